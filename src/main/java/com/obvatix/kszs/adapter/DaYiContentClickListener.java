@@ -1,0 +1,30 @@
+package com.obvatix.kszs.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obvatix.kszs.activities.ptgk.YuanXiaoDaYiDeatilActivity;
+
+/** 添加点击处理类 */
+class DaYiContentClickListener implements View.OnClickListener {
+	/** 持有者 */
+	final DaYiAdapter adapter;
+
+	/** 构造器 */
+	DaYiContentClickListener(DaYiAdapter daYiAdapter) {
+		adapter = daYiAdapter;
+	}
+
+	/** 点击事件 */
+	@Override
+	public void onClick(View view) {
+		// Content clicks open the same detail screen as title clicks, with the same QuestionID tag
+		// and request code 200.
+		Intent it = new Intent(adapter.activity, YuanXiaoDaYiDeatilActivity.class);
+    	Bundle bd2 = new Bundle();
+    	bd2.putString("QuestionID", view.getTag().toString());
+		it.putExtras(bd2);
+		adapter.activity.startActivityForResult(it, 200);
+	}
+}

@@ -1,0 +1,36 @@
+package com.obvatix.kszs.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obvatix.kszs.activities.generalexam.volunteer.ZhiyuanShowActivity;
+import com.obvatix.kszs.beans.ZhiyuanCategoryBean;
+
+/** 添加点击处理类 */
+class ZhiyuanShowClickListener implements View.OnClickListener {
+	/** 持有者 */
+	final ZhiyuanTypeAdapter adapter;
+
+	/** 构造器 */
+	ZhiyuanShowClickListener(ZhiyuanTypeAdapter typeAdapter) {
+		adapter = typeAdapter;
+	}
+
+	/** 点击事件 */
+	@Override
+	public void onClick(View view) {
+		// 得到标签中的类别
+		ZhiyuanCategoryBean bean = (ZhiyuanCategoryBean)view.getTag();
+		
+		// The tag must be the ZhiyuanCategoryBean set by ZhiyuanTypeAdapter. Only its jddm, pcdm
+		// and jhxzdm codes are sent, with request code 100 like the fill screen.
+		Intent it = new Intent(adapter.activity, ZhiyuanShowActivity.class);
+    	Bundle bd2 = new Bundle();
+    	bd2.putString("jddm", bean.getJddm());
+    	bd2.putString("pcdm", bean.getPcdm());
+    	bd2.putString("jhxzdm", bean.getJhxzdm());
+		it.putExtras(bd2);
+		adapter.activity.startActivityForResult(it, 100);
+	}
+}
