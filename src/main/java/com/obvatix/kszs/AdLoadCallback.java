@@ -26,7 +26,7 @@ class AdLoadCallback extends RequestCallBack {
 				if (!ad_pic_path.isEmpty()) {
 					activity.adImageView.setVisibility(View.VISIBLE);
 					MainApp.getInstance().imageLoader
-							.a(ad_pic_path,
+							.displayImage(ad_pic_path,
 									activity.adImageView);
 					String ad_link = jsonObject.getJSONObject("data").getString("ad_link");
 					if (!ad_link.isEmpty())

@@ -3,12 +3,12 @@ package com.obvatix.kszs;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.a.a.b.a.e;
-import com.a.a.displayoptions.d_2;
-import com.a.a.displayoptions.f_2;
-import com.a.a.displayoptions.g_2;
-import com.a.a.displayoptions.h;
-import com.a.a.displayoptions.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.obvatix.kszs.util.PreferenceHelper;
 
 public class MainApp extends Application {
@@ -19,18 +19,18 @@ public class MainApp extends Application {
 	public static double appVersion = 4.6;
 	public static MainApp instance;
 	public PreferenceHelper preferences;
-	public g_2 imageLoader;
-	public d_2 displayOptions;
+	public ImageLoader imageLoader;
+	public DisplayImageOptions displayOptions;
 
 	public MainApp() {
-		this.displayOptions = new f_2()
-				.a(R.drawable.ic_kszs)
-				.b(R.drawable.ic_kszs)
-				.c(R.drawable.ic_kszs).b(true)
-				.c(true).d(true)
-				.a(e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).d(0)
-				.a(true).a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_kszs)
+				.showImageForEmptyUri(R.drawable.ic_kszs)
+				.showImageOnFail(R.drawable.ic_kszs).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0)
+				.resetViewBeforeLoading(true).build();
 	}
 
 	public static MainApp getInstance() {
@@ -43,11 +43,11 @@ public class MainApp extends Application {
 	}
 
 	private void initImageLoader() {
-		h config = new j(this).a(3).a()
-				.a(new com.a.a.a.a.b.c()).b(50 * 1024 * 1024).a(com.a.a.b.a.h.LIFO).b()
-				.a(this.displayOptions).c();
-		this.imageLoader = g_2.a();
-		this.imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+				.defaultDisplayImageOptions(this.displayOptions).build();
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader.init(config);
 	}
 
 	@Override

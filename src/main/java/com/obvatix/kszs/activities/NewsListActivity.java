@@ -47,7 +47,7 @@ public class NewsListActivity extends BaseActivity {
 	 * Each tab sets its news type (4, 21 or 18), reloads from page one and loads the ad for
 	 * position 5, 6 or 7. Other ids do nothing.
 	 */
-	private void selectTab(int id)
+	void selectTab(int id)
 	{
 		switch(id)
 		{

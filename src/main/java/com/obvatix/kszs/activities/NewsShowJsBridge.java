@@ -10,6 +10,12 @@ class NewsShowJsBridge {
         this.activity = activity;
     }
 
+    // The next page's content, which the template's append() adds to the article.
+    @JavascriptInterface
+    public String getSubtitle() {
+        return activity.subtitle;
+    }
+
     @Override
     @JavascriptInterface
     public String toString() {

@@ -17,7 +17,7 @@ import org.json.JSONTokener;
 
 /**
  * Fills the college list one page at a time. Every path in onSuccess and onFailure ends with
- * finishLoading, so the list's loading state is always released.
+ * stopLoadMore, so the list's loading state is always released.
  */
 class YuanXiaoDaQuanListCallback extends RequestCallBack<String> {
     final YuanXiaoDaQuanActivity activity;
@@ -32,7 +32,7 @@ class YuanXiaoDaQuanListCallback extends RequestCallBack<String> {
         ToastUtil.showToast("网络请求错误!");
         // A failed request stops paging, so reaching the edge no longer sends requests.
         activity.hasMore = false;
-        activity.listView.finishLoading();
+        activity.listView.stopLoadMore();
     }
 
     @Override
@@ -89,6 +89,6 @@ class YuanXiaoDaQuanListCallback extends RequestCallBack<String> {
             activity.hasMore = false;
             ToastUtil.showToast("网络请求错误!");
         }
-        activity.listView.finishLoading();
+        activity.listView.stopLoadMore();
     }
 }

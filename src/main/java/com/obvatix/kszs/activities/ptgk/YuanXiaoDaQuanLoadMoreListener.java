@@ -12,7 +12,7 @@ class YuanXiaoDaQuanLoadMoreListener implements ScrollEdgeListener {
     @Override
     public void onEdgeReached() {
         if(!activity.hasMore) {
-            activity.listView.finishLoading();
+            activity.listView.stopLoadMore();
             return;
         }
         // The page advances before loading. The list callback clears hasMore on an empty page or

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Fills the question list one page at a time. finishLoading runs at the end of the try and again
+ * Fills the question list one page at a time. stopLoadMore runs at the end of the try and again
  * in the catch, so every outcome releases the list.
  */
 class YuanXiaoDaYiListCallback extends RequestCallBack<String> {
@@ -31,7 +31,7 @@ class YuanXiaoDaYiListCallback extends RequestCallBack<String> {
         // A failed request leaves hasMore as it was, so reaching the edge again sends another
         // request.
         activity.loadingDialog.dismiss();
-        activity.listView.finishLoading();
+        activity.listView.stopLoadMore();
         ToastUtil.showToast("网络请求错误!");
     }
 
@@ -84,12 +84,12 @@ class YuanXiaoDaYiListCallback extends RequestCallBack<String> {
                 activity.hasMore = false;
                 ToastUtil.showToast(message);
             }
-            activity.listView.finishLoading();
+            activity.listView.stopLoadMore();
         }
         catch(Exception e) {
             e.printStackTrace();
             activity.hasMore = false;
-            activity.listView.finishLoading();
+            activity.listView.stopLoadMore();
             ToastUtil.showToast("网络请求错误!");
         }
     }

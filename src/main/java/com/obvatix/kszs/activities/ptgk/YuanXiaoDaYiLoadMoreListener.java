@@ -12,7 +12,7 @@ class YuanXiaoDaYiLoadMoreListener implements ScrollEdgeListener {
     @Override
     public void onEdgeReached() {
         if(!activity.hasMore) {
-            activity.listView.finishLoading();
+            activity.listView.stopLoadMore();
             return;
         }
         // The next page is requested only while hasMore is set. Otherwise the loading indicator is

@@ -57,7 +57,7 @@ class FrameAspirationsCallback extends RequestCallBack<String> {
                     // Pairs the i-th aspiration with the i-th saved frame by position, so the
                     // saved frames must be at least as many and in the same order. Every
                     // aspiration is saved, even one with no school.
-                    this.activity.saveAspiration(jddm, aspiration.getString("szyh"), frames.get(i), aspiration.toString());
+                    this.activity.fillAspirationItems(jddm, aspiration.getString("szyh"), frames.get(i), aspiration.toString());
                     String yxdh = aspiration.getString("yxdh");
                     String szyh = aspiration.getString("szyh");
                     // getString returns JSON null as the text "null", so that case counts as no

@@ -27,14 +27,14 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
 		// After the loop, i is the first unwritten frame, or position if none is unwritten;
 		// position 0 always opens.
 		for (; i < position; i++) {
-			if (!activity.adapter.getBean(i).getHaswrited()) {
+			if (!activity.adapter.getAspiration(i).getHaswrited()) {
 				canOpenList = false;
 				break;
 			}
 		}
 		
 		if (canOpenList) {
-			AspirationFrameBean item = activity.adapter.getBean(position);
+			AspirationFrameBean item = activity.adapter.getAspiration(position);
 			Intent intent = new Intent(activity, ZhiyuanListActivity.class);
 			
 			Bundle bundle = new Bundle();

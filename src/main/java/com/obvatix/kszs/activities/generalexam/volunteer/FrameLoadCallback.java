@@ -86,7 +86,7 @@ class FrameLoadCallback extends RequestCallBack<String> {
 					AspirationFrameBean bean = AspirationFrameBean.fromJson(aspirations.getString(i));
 					String szyh = bean.getSzyh();
 					aspirationArray.put(bean.toJson());
-					activity.saveFrameItem(jddm, szyh, bean);
+					activity.cacheAspirationItems(jddm, szyh, bean);
 				}
 				MainApp.getInstance().preferences.putString("AspirationFrame", aspirationArray.toString());
 				// A written category fetches its filled aspirations next; otherwise the empty

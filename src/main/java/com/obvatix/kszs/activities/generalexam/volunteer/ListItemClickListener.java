@@ -17,7 +17,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-		ZhiyuanItemBean item = activity.adapter.getBean(index);
+		ZhiyuanItemBean item = activity.adapter.getZhiyuanItem(index);
 		// Items whose status is false are read-only; unknown names are ignored. Names are compared
 		// without regard to case.
 		if (item.getStatus()) {

@@ -30,7 +30,7 @@ class PlansRequestCallback extends RequestCallBack {
     public void onFailure(HttpException e, String s) {
         activity.dialog.dismiss();
         // Ends the list's refreshing state on failure too, so it is cleared whatever the outcome.
-        activity.plansList.refreshComplete();
+        activity.plansList.stopLoadMore();
         ToastUtil.showToast("网络请求错误!");
     }
 
@@ -48,7 +48,7 @@ class PlansRequestCallback extends RequestCallBack {
         try {
             // Runs before parsing, so a malformed body that throws still leaves the list out of
             // its refreshing state.
-            activity.plansList.refreshComplete();
+            activity.plansList.stopLoadMore();
             JSONObject jsonObject = new JSONObject((String) responseInfo.result);
             if (jsonObject.getString("status").equalsIgnoreCase("y")) {
                 JSONObject data = jsonObject.getJSONObject("data");

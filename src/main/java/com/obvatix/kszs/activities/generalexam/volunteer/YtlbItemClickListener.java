@@ -20,7 +20,7 @@ class YtlbItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        YtlbBean ytlbBean = activity.adapter.getItem(position);
+        YtlbBean ytlbBean = activity.adapter.getYtlb(position);
         Intent data = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("data", ytlbBean.toJson());

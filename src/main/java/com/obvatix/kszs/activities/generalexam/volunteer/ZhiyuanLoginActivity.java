@@ -53,7 +53,7 @@ public class ZhiyuanLoginActivity extends BaseActivity {
      */
     final void refreshCaptcha() {
         String url = this.captchaUrl();
-        MainApp.getInstance().imageLoader.display(url, this.captchaImage);
+        MainApp.getInstance().imageLoader.displayImage(url, this.captchaImage);
     }
 
     /**

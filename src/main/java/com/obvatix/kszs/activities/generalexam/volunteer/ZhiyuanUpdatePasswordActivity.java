@@ -25,7 +25,7 @@ public class ZhiyuanUpdatePasswordActivity extends BaseActivity {
     @ViewInject(R.id.zhiyuan_update_confirm_password_edit)
     private EditText confirmPasswordEdit;
     private int pageType = -1;
-    protected Dialog dialog;
+    protected Dialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,22 @@
+package com.obvatix.kszs.beans;
+
+public class ItemBean {
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
