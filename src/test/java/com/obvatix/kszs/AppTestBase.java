@@ -25,7 +25,7 @@ public abstract class AppTestBase {
 	protected ExamPortalServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = new ExamPortalServer(0);
 		server.start();
 		MainApp.baseUrl = server.baseUrl();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.obvatix.kszs.AppTestBase;
 import com.obvatix.kszs.MainApp;
 import com.obvatix.kszs.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,20 @@ public class SplashActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.loading_layout).getVisibility());
 		assertEquals("当前网络不可用,请联网后使用!", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void startStoresAppInfoAndMovesOn() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+		assertEquals(4.6, new JSONObject(MainApp.getInstance().preferences.getString("appinfo", null))
+				.getDouble("androidVersion"), 0);
+		// a first run reopens the splash with the guide pages
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.hasExtra("showDispaly"));
 		assertTrue(splash.isFinishing());
 	}
 }
