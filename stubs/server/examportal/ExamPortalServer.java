@@ -2,6 +2,7 @@
 package examportal;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -49,6 +51,7 @@ public class ExamPortalServer {
 	private final Map<String, JsonArray> saved = new ConcurrentHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final String EXPIRED = "登录已过期,请重新登录";
 	private static final String CODE_CHARS = "23456789ABCDEFHJKMNPRSTUWXY";
 	private static final String[] GLYPHS = ("eh1248v u11e11u 26aiv22 vgu11he 68guhhe v124888 ehhehhe ehhf12c ehhvhhh uhhuhhu "
@@ -143,7 +146,7 @@ public class ExamPortalServer {
 						reply = reply("n", e.getMessage(), new JsonObject());
 					}
 				}
-				send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+				send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals(data.getAsJsonObject("appinfo").get("apkurl").getAsString())) {
 				send(exchange, 200, "application/vnd.android.package-archive", apk());
 			} else if (path.startsWith("/pic/") && path.endsWith(".png") && picture(path.substring(5, path.length() - 4)) != null) {
@@ -220,7 +223,7 @@ public class ExamPortalServer {
 			for (JsonObject u : objects(data.getAsJsonArray("users")))
 				if ((str(u, "UserEmail").equalsIgnoreCase(name) || str(u, "ContactPhone").equals(name))
 						&& str(u, "password").equals(p.get("Password")))
-					return ok(pick(u, "UserID", "UserNick", "UserEmail", "ContactPhone"));
+					return reply("y", "登录成功!", pick(u, "UserID", "UserNick", "UserEmail", "ContactPhone"));
 			throw new Refused("用户名或密码错误!");
 		}
 		case "/Api/user/register": {
@@ -238,7 +241,7 @@ public class ExamPortalServer {
 			u.addProperty("ContactPhone", p.getOrDefault("ContactPhone", ""));
 			u.addProperty("password", p.get("UserPwd"));
 			users.add(u);
-			return ok(pick(u, "UserID", "UserNick", "UserEmail", "ContactPhone"));
+			return reply("y", "注册成功!", pick(u, "UserID", "UserNick", "UserEmail", "ContactPhone"));
 		}
 		case "/Api/user/getQuestionsList": {
 			String user = p.getOrDefault("UserID", "");
@@ -453,7 +456,7 @@ public class ExamPortalServer {
 					majors.append('[').append(str(m, "zydh")).append(']').append(str(m, "zymc")).append("<br/>");
 				html.append("<tr><td>").append(str(frame, "zhiymc")).append("</td><td>")
 						.append(str(a, "yxdh").isEmpty() ? "" : "[" + str(a, "yxdh") + "]" + str(a, "yxmc")).append("</td><td>")
-						.append(str(a, "ytlbdm")).append("</td><td>").append(majors).append("</td><td>")
+						.append(str(a, "ytlbmc")).append("</td><td>").append(majors).append("</td><td>")
 						.append("1".equals(str(a, "zyzytj")) ? "服从" : str(a, "yxdh").isEmpty() ? "" : "不服从").append("</td></tr>");
 			}
 			return reply("y", "", new JsonPrimitive(html.append("</table>").toString()));
@@ -470,6 +473,7 @@ public class ExamPortalServer {
 		JsonObject college = s == null ? null : find(list(category, "colleges"), "yxdh", str(s, "yxdh"));
 		out.addProperty("yxmc", college == null ? "" : str(college, "yxmc"));
 		out.addProperty("ytlbdm", s == null ? "" : str(s, "ytlbdm"));
+		out.addProperty("ytlbmc", str(find(list(category, "groups"), "ytlbdm", str(out, "ytlbdm")), "ytlbmc"));
 		out.addProperty("zyzytj", s == null ? "" : str(s, "zyzytj"));
 		JsonArray majors = new JsonArray();
 		if (s != null)
@@ -507,7 +511,7 @@ public class ExamPortalServer {
 		out.addProperty("Logo", pictureUrl(host, str(c, "logo")));
 		if (detail)
 			for (String k : new String[] { "CollegeIntr", "CollegeRules", "HisAdmission" })
-				out.addProperty(k, URLEncoder.encode(str(c, k), java.nio.charset.Charset.forName("GB2312")));
+				out.addProperty(k, URLEncoder.encode(str(c, k), Charset.forName("GB2312")));
 		return out;
 	}
 
