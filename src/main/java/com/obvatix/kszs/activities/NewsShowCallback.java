@@ -62,6 +62,7 @@ class NewsShowCallback extends RequestCallBack {
                 } else {
                     activity.subtitle = activity.news.getNewsNR();
                     activity.webView.loadUrl("javascript:append();");
+                    activity.loaded = true;
                 }
 
                 if (activity.news.getNewsCount() > 1

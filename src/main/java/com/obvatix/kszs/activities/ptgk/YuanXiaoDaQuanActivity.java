@@ -43,6 +43,7 @@ public class YuanXiaoDaQuanActivity extends BaseActivity {
 			hasMore = true;
 			if (adapter != null) {
 				adapter.clear();
+				adapter.notifyDataSetChanged();
 			}
 			loadColleges();
 			break;

@@ -304,7 +304,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 			String zhiyuanJson = "";
 			for (int j = 0; j < aspirations.size(); j++) {
 				AspirationFrameBean item = (AspirationFrameBean)aspirations.get(j);
-				String cacheKey = buildCacheKey(item.getZyh());
+				String cacheKey = buildCacheKey(item.getSzyh());
 				String cacheValue = MainApp.getInstance().preferences.getString(cacheKey, "");
 				String bean = "";
 				if (!cacheValue.isEmpty()) {

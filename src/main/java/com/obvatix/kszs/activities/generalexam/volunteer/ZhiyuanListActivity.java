@@ -432,7 +432,7 @@ public class ZhiyuanListActivity extends BaseActivity {
                 boolean isSaved1 = true;
 
                 // Professions must be filled in order: a filled slot may not follow an empty one
-                for (int arr1 = e.size() - 3; arr1 > 1; --arr1) {
+                for (int arr1 = e.size() - 1; arr1 > 1; --arr1) {
                     for (int j = 3; j < arr1; ++j) {
                         String realvalue = ((ZhiyuanItemBean) e.get(arr1)).getRealvalue();
                         String realvalueFront = ((ZhiyuanItemBean) e.get(j)).getRealvalue();
