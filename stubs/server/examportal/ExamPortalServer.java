@@ -106,12 +106,6 @@ public class ExamPortalServer {
 		return newestCaptchas.get(codekey);
 	}
 
-	public static void main(String[] args) throws IOException {
-		ExamPortalServer server = new ExamPortalServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		server.start();
-		System.out.println("exam-portal stand-in at " + server.baseUrl());
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String session = null;
