@@ -94,6 +94,7 @@ public class NewsListActivity extends BaseActivity {
 		 pageId = 1;
 		 if(adapter!=null){
 			 adapter.clear();
+			 adapter.notifyDataSetChanged();
 		 }
 		 loadNews();
 	}

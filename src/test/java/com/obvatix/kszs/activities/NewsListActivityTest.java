@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.obvatix.kszs.AppTestBase;
 import com.obvatix.kszs.R;
 
@@ -54,10 +55,15 @@ public class NewsListActivityTest extends AppTestBase {
 		assertEquals(12, list.adapter.getCount());
 		assertEquals("2112", list.adapter.getNews(0).getNewsID());
 		waitFor(() -> ad(list).endsWith("/zcfg.html"));
-		server.data.getAsJsonObject("news").remove("18");
+		server.data.getAsJsonObject("news").add("18", new JsonArray());
 		list.findViewById(R.id.fm_common).performClick();
+		assertEquals(0, list.listView.getCount());
+		waitFor(() -> !list.firstPage);
+		assertEquals(0, list.listView.getChildCount());
+		waitFor(() -> ad(list).endsWith("/kswd.html"));
+		server.data.getAsJsonObject("news").remove("4");
+		list.findViewById(R.id.news_common).performClick();
 		waitForToast("栏目不存在!");
 		assertEquals(0, list.adapter.getCount());
-		waitFor(() -> ad(list).endsWith("/kswd.html"));
 	}
 }
