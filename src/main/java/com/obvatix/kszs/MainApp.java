@@ -13,7 +13,7 @@ import com.obvatix.kszs.util.PreferenceHelper;
 
 public class MainApp extends Application {
 
-	public static String baseUrl = "http://m.exam-portal.example";
+	public static String baseUrl = "https://m.exam-portal.example";
 	public static String apiUrl = baseUrl + "/index.php?s=";
 	public static boolean debugMode = true;
 	public static double appVersion = 4.6;

@@ -13,9 +13,16 @@ class AdCountdownTask extends TimerTask {
     @Override
     public void run() {
         if (activity.countdown == 0) {
-            activity.timer.cancel();
-            activity.timer = null;
-            activity.goHome();
+            // On the UI thread, like a tap on skip or the link: goHome cancels and drops the timer,
+            // so a page already left by a tap is not left again.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.timer != null) {
+                        activity.goHome();
+                    }
+                }
+            });
         } else {
             activity.runOnUiThread(new AdCountdownUpdater(this));
         }

@@ -55,8 +55,8 @@ class NewsShowCallback extends RequestCallBack {
                             .replace("NewsSource",
                                     activity.news.getNewsSource())
                             .replace("NewsNR", activity.news.getNewsNR());
-                    activity.webView.loadData(articleText,
-                            "text/html; charset=UTF-8", null);
+                    activity.webView.loadDataWithBaseURL(null, articleText,
+                            "text/html", "UTF-8", null);
                     activity.loaded = true;
                     activity.scrollPosition = System.currentTimeMillis();
                 } else {

@@ -63,9 +63,8 @@ public class NotificationActivity extends BaseActivity {
 			tpl = tpl.replace("msg_content", TextUtils.htmlEncode(msgContent));
 			tpl = tpl.replace("created_at", TextUtils.htmlEncode(createdAt));
 	
-			// The charset is given in the MIME type so the UTF-8 template text is decoded as
-			// UTF-8.
-			webView.loadData(tpl, "text/html; charset=UTF-8", null);
+			// Loaded as UTF-8 text, so a '#' or '%' in the message is shown as it is.
+			webView.loadDataWithBaseURL(null, tpl, "text/html", "UTF-8", null);
         }catch(Exception ex){
         	ex.printStackTrace();
         }

@@ -37,6 +37,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
             R.drawable.guide_page_3, R.drawable.guide_page_4, R.drawable.guide_page_5, R.drawable.guide_page_6};
 
     boolean paused = false;
+    boolean navigationMissed = false;
 
     @ViewInject(R.id.layout_start)
     private LinearLayout startLayout;
@@ -252,6 +253,10 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (navigationMissed) {
+            navigationMissed = false;
+            navigateAfterDelay();
+        }
     }
 
     @Override

@@ -44,6 +44,9 @@ class SplashNavigateTask implements Runnable {
                         R.anim.splashleftout);
                 activity.finish();
             }
+        } else {
+            // Left during the delay: onResume starts it again.
+            activity.navigationMissed = true;
         }
     }
 

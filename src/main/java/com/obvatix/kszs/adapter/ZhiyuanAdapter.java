@@ -112,7 +112,8 @@ public class ZhiyuanAdapter extends BaseAdapter {
 				holder.icon.setVisibility(View.GONE);
 
 				// Only the string "1" counts as checked. Null or anything else unchecks it, which
-				// resets recycled rows.
+				// resets recycled rows; the old row's listener is taken off first so it can't write.
+				holder.checkBox.setOnCheckedChangeListener(null);
 				if(itemInfo.getRealvalue() !=null && itemInfo.getRealvalue().equals("1")){
 					holder.checkBox.setChecked(true); 
 				}

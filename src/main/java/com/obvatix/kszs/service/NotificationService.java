@@ -70,7 +70,7 @@ public class NotificationService extends Service {
 											.getApplicationContext(),
 									0,
 									notificationIntent,
-									Intent.FLAG_ACTIVITY_NEW_TASK);
+									PendingIntent.FLAG_CANCEL_CURRENT);
 					
 				} else {
 					Uri uri = Uri.parse(notif.getMsg_content());

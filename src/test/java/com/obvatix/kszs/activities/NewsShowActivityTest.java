@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.obvatix.kszs.AppTestBase;
 import com.obvatix.kszs.R;
 
@@ -24,9 +25,10 @@ public class NewsShowActivityTest extends AppTestBase {
 	public void firstPageFillsTemplateLaterPagesAppend() {
 		JsonArray pages = server.data.getAsJsonObject("news").getAsJsonArray("4").get(0)
 				.getAsJsonObject().getAsJsonArray("pages");
+		pages.set(0, new JsonPrimitive(pages.get(0).getAsString() + "录取率100%，见#附件"));
 		NewsShowActivity show = open("4012");
 		waitFor(() -> show.loaded);
-		String html = shadowOf(show.webView).getLastLoadData().data;
+		String html = shadowOf(show.webView).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<h1>关于2025年普通高校招生本科批征集志愿填报的通知</h1>"));
 		assertTrue(html.contains("发布时间：2025-07-22 09:00　来源：省教育考试院"));
 		assertTrue(html.contains(pages.get(0).getAsString() + "</div>"));

@@ -34,7 +34,7 @@ public class NotificationServiceTest extends AppTestBase {
 
 	@Test
 	public void timerPollPostsNotificationThatOpensMessage() {
-		server.data.getAsJsonObject("message").addProperty("msg_content", "<b>成绩</b> & 分数线");
+		server.data.getAsJsonObject("message").addProperty("msg_content", "<b>成绩</b> & '分数线'");
 		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
 		try {
 			waitFor(() -> posted().size() == 1); // the timer's first poll, 5 s after create
@@ -51,10 +51,10 @@ public class NotificationServiceTest extends AppTestBase {
 
 		NotificationActivity message = Robolectric.buildActivity(NotificationActivity.class,
 				shadowOf(n.contentIntent).getSavedIntent()).setup().get();
-		String html = shadowOf((WebView) message.findViewById(R.id.newsDetailWebview)).getLastLoadData().data;
+		String html = shadowOf((WebView) message.findViewById(R.id.newsDetailWebview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<h1>2025年普通高考成绩将于6月25日公布</h1>"));
 		assertTrue(html.contains("发布时间：2025-06-24 18:00:00"));
-		assertTrue(html.contains(">&lt;b&gt;成绩&lt;/b&gt; &amp; 分数线</div>"));
+		assertTrue(html.contains(">&lt;b&gt;成绩&lt;/b&gt; &amp; &#39;分数线&#39;</div>"));
 		message.findViewById(R.id.toolbar_back).performClick();
 		message.onBackPressed();
 		for (int i = 0; i < 2; i++) {

@@ -26,15 +26,15 @@ class DetailTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             // Unknown ids change nothing.
             switch(checkedId) {
                 case R.id.rb_tab_first: {
-                    activity.webView.loadData(header + URLDecoder.decode(activity.college.getCollegeIntr(), "gb2312"), "text/html; charset=utf-8", null);
+                    activity.webView.loadDataWithBaseURL(null, header + URLDecoder.decode(activity.college.getCollegeIntr(), "gb2312"), "text/html", "utf-8", null);
                     return;
                 }
                 case R.id.rb_tab_second: {
-                    activity.webView.loadData(header + URLDecoder.decode(activity.college.getCollegeRules(), "gb2312"), "text/html; charset=utf-8", null);
+                    activity.webView.loadDataWithBaseURL(null, header + URLDecoder.decode(activity.college.getCollegeRules(), "gb2312"), "text/html", "utf-8", null);
                     return;
                 }
                 case R.id.rb_tab_third: {
-                    activity.webView.loadData(header + URLDecoder.decode(activity.college.getHisAdmission(), "gb2312"), "text/html; charset=utf-8", null);
+                    activity.webView.loadDataWithBaseURL(null, header + URLDecoder.decode(activity.college.getHisAdmission(), "gb2312"), "text/html", "utf-8", null);
                     return;
                 }
                 default:

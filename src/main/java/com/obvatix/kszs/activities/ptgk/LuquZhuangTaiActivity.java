@@ -74,9 +74,8 @@ public class LuquZhuangTaiActivity extends BaseActivity {
 						+ TextUtils.htmlEncode(json.getString("LQSJ")) + "</td></tr>";
 
 				resultInHtml += "</tbody></table>" + "</body></html>";
-				// The charset is given in the MIME type so the Chinese labels and values are
-				// decoded as UTF-8.
-				webView.loadData(resultInHtml, "text/html; charset=UTF-8", null);
+				// Loaded as UTF-8 text, so the '#' colours in the stylesheet do not cut the page off.
+				webView.loadDataWithBaseURL(null, resultInHtml, "text/html", "UTF-8", null);
 				resultContainer.setVisibility(View.VISIBLE);
 			} else {
 				// This message is not encoded. It is wrapped in a red font tag and parsed by

@@ -28,8 +28,9 @@ class YuanXiaoDaYiListCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String s) {
-        // A failed request leaves hasMore as it was, so reaching the edge again sends another
-        // request.
+        // A failed request leaves hasMore as it was and takes back its page number, so reaching
+        // the edge again requests the same page.
+        --activity.pageId;
         activity.loadingDialog.dismiss();
         activity.listView.stopLoadMore();
         ToastUtil.showToast("网络请求错误!");

@@ -46,7 +46,7 @@ class YuanXiaoDetailCallback extends RequestCallBack<String> {
                 activity.logDebug(introduction);
                 // Unlike the tab listener's header, this one declares utf-8 and has no text-size
                 // style.
-                activity.webView.loadData("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" />" + introduction, "text/html; charset=utf-8", null);
+                activity.webView.loadDataWithBaseURL(null, "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" />" + introduction, "text/html", "utf-8", null);
             }
             else {
                 ToastUtil.showToast(message);

@@ -26,7 +26,7 @@ public class LuquZhuangTaiLoginActivityTest extends AppTestBase {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		LuquZhuangTaiActivity r = next(a, LuquZhuangTaiActivity.class);
 
-		String page = shadowOf(r.webView).getLastLoadData().data;
+		String page = shadowOf(r.webView).getLastLoadDataWithBaseURL().data;
 		for (String v : new String[] { "林子涵", KSH, "本科批", "物理类", "层次名称</td><td class=\"value\">本科<",
 				"[1001]福州&lt;大学&gt;&amp;", "[01]计算机科学与技术", "2025-07-20 15:32:10" }) {
 			assertTrue(v, page.contains(v));

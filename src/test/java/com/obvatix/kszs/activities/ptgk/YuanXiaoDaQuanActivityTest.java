@@ -61,7 +61,7 @@ public class YuanXiaoDaQuanActivityTest extends AppTestBase {
 	}
 
 	private static String page(YuanXiaoDaQuanDetailActivity d) {
-		return shadowOf(d.webView).getLastLoadData().data;
+		return shadowOf(d.webView).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class YuanXiaoDaQuanActivityTest extends AppTestBase {
 		YuanXiaoDaQuanActivity a = open(null);
 		a.listView.getChildAt(0).findViewById(R.id.college_name).performClick();
 		YuanXiaoDaQuanDetailActivity d = next(a, YuanXiaoDaQuanDetailActivity.class);
-		waitFor(() -> shadowOf(d.webView).getLastLoadData() != null);
+		waitFor(() -> shadowOf(d.webView).getLastLoadDataWithBaseURL() != null);
 		assertTrue(page(d).contains("北京大学是教育部直属的全国重点大学"));
 
 		d.findViewById(R.id.rb_tab_second).performClick();

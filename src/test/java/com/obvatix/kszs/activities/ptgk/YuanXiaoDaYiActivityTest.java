@@ -25,6 +25,12 @@ public class YuanXiaoDaYiActivityTest extends AppTestBase {
 		YuanXiaoDaYiActivity list = Robolectric.buildActivity(YuanXiaoDaYiActivity.class).setup().get();
 		waitFor(() -> list.adapter != null && list.adapter.getCount() == 10);
 		assertEquals("致远学院[2025-07-02 09:00]", text(list, R.id.dayi_title));
+		// a next page that fails is asked for again at the next edge
+		String api = MainApp.apiUrl;
+		MainApp.apiUrl = "http://127.0.0.1:1/index.php?s=";
+		list.listView.setSelection(9);
+		waitForToast("网络请求错误!");
+		MainApp.apiUrl = api;
 		list.listView.setSelection(9);
 		waitFor(() -> list.adapter.getCount() == 13);
 		list.listView.setSelection(12);

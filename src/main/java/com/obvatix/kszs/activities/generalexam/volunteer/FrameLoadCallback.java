@@ -42,8 +42,8 @@ class FrameLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		// For a written category the dialog stays open, because loadAspirations runs next and its
-		// result is still pending.
+		// For a written category the dialog stays open while loadAspirations runs next; a refusal
+		// or an unreadable answer closes it below.
 		if (!activity.category.isWrited()) {
 			activity.progressDialog.dismiss();
 		}
@@ -97,12 +97,14 @@ class FrameLoadCallback extends RequestCallBack<String> {
 					activity.showAspirations();
 				}
 			} else {
+				activity.progressDialog.dismiss();
 				String message = result.getString("message");
 				activity.redirectIfExpired(message);
 				ToastUtil.showToast(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
 			ToastUtil.showToast("网络请求错误!");
 		}
 	}

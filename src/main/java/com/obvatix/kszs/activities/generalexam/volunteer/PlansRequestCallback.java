@@ -29,7 +29,9 @@ class PlansRequestCallback extends RequestCallBack {
     @Override
     public void onFailure(HttpException e, String s) {
         activity.dialog.dismiss();
-        // Ends the list's refreshing state on failure too, so it is cleared whatever the outcome.
+        // Ends the list's refreshing state on failure too, so it is cleared whatever the outcome,
+        // and takes back the page number, so the next edge requests the same page.
+        activity.pageIndex--;
         activity.plansList.stopLoadMore();
         ToastUtil.showToast("网络请求错误!");
     }

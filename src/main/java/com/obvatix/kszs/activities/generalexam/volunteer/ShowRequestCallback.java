@@ -43,11 +43,10 @@ class ShowRequestCallback extends RequestCallBack {
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("y")) {
                 String data = jsonObject.getString("data");
-                // The charset is carried in the MIME type and encoding is null, so loadData does
-                // not treat the content as base64.
-                String mimeType = "text/html; charset=UTF-8";
-                String encoding = null;
-                activity.webView.loadData(data, mimeType, encoding);
+                // Loaded as UTF-8 text, so a '#' or '%' in the page is shown as it is.
+                String mimeType = "text/html";
+                String encoding = "UTF-8";
+                activity.webView.loadDataWithBaseURL(null, data, mimeType, encoding, null);
             } else {
                 String message = jsonObject.getString("message");
                 activity.redirectIfExpired(message);

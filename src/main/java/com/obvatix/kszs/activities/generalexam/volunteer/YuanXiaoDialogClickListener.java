@@ -3,7 +3,7 @@ package com.obvatix.kszs.activities.generalexam.volunteer;
 import android.content.DialogInterface;
 
 /**
- * Only closes the alert. Returning the college is handled in YuanXiaoRequestCallback.
+ * Closes the alert, then returns the college that YuanXiaoRequestCallback accepted, if any.
  */
 class YuanXiaoDialogClickListener implements DialogInterface.OnClickListener {
     final YuanXiaoRequestCallback callback;
@@ -15,5 +15,8 @@ class YuanXiaoDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        if (callback.result != null) {
+            callback.activity.finishWithResult(101, callback.result);
+        }
     }
 }

@@ -14,11 +14,12 @@ import org.json.JSONObject;
 
 /**
  * Checks an entered college code with the server. On acceptance it returns the code and name to
- * the caller under result code 101.
+ * the caller under result code 101, through the alert's button when an alert is shown.
  */
 class YuanXiaoRequestCallback extends RequestCallBack {
 
     final ZhiyuanSelectYuanXiaoActivity activity;
+    Intent result;
 
     YuanXiaoRequestCallback(ZhiyuanSelectYuanXiaoActivity activity) {
         this.activity = activity;
@@ -61,10 +62,11 @@ class YuanXiaoRequestCallback extends RequestCallBack {
                     }
                     // Only these three types raise an alert. Any other type shows nothing and goes
                     // straight on to the collegeSuccess check.
+                    AlertDialog alertDialog = null;
                     if (collegeMessageType.equalsIgnoreCase("ERROR") ||
                             collegeMessageType.equalsIgnoreCase("CAUTION") ||
                             collegeMessageType.equalsIgnoreCase("WARN")) {
-                        AlertDialog alertDialog = new AlertDialog.Builder(activity)
+                        alertDialog = new AlertDialog.Builder(activity)
                                 .setMessage(collegeMessage)
                                 .setPositiveButton("确定", new YuanXiaoDialogClickListener(this))
                                 .create();
@@ -77,16 +79,20 @@ class YuanXiaoRequestCallback extends RequestCallBack {
                         }
                         alertDialog.show();
                     }
-                    // show() does not wait for the user. On success the activity finishes right
-                    // after the alert opens. Otherwise the input is cleared so a new code can be
-                    // entered.
+                    // show() does not wait for the user. On success with an alert open, its button
+                    // finishes the activity; without one it finishes at once. Otherwise the input is
+                    // cleared so a new code can be entered.
                     if (collegeSuccess) {
                         Intent data2 = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString("collegeNO", collegeNO);
                         bundle.putString("collegeName", collegeName);
                         data2.putExtras(bundle);
-                        activity.finishWithResult(101, data2);
+                        if (alertDialog != null) {
+                            result = data2;
+                        } else {
+                            activity.finishWithResult(101, data2);
+                        }
                     } else {
                         activity.collegeInput.setText("");
                     }

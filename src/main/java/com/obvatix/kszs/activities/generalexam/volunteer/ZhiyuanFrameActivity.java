@@ -313,15 +313,10 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 					String zyjhs = "";
 					for (int k = 3; k < zhiyuanItems.length(); k++) {
 						ZhiyuanItemBean zhiyuanItem = ZhiyuanItemBean.fromJson(zhiyuanItems.getString(k));
-						// Index 3 starts the list; later majors are added only when non-empty, so
-						// gaps collapse: A, "", C gives "A|C".
-						if (k > 3)
-							if ((zhiyuanItem.getRealvalue() != null) && (!zhiyuanItem.getRealvalue().isEmpty()))
-								zyjhs = zyjhs + "|" + zhiyuanItem.getRealvalue();
-							else
-								continue;
-						else
-							zyjhs = zhiyuanItem.getRealvalue();
+						// Majors are added only when non-empty, so gaps collapse: A, "", C gives "A|C",
+						// and no majors give "".
+						if ((zhiyuanItem.getRealvalue() != null) && (!zhiyuanItem.getRealvalue().isEmpty()))
+							zyjhs = zyjhs.isEmpty() ? zhiyuanItem.getRealvalue() : zyjhs + "|" + zhiyuanItem.getRealvalue();
 					} // for
 					// These indices rely on the fixed order written by cacheAspirationItems.
 					ZhiyuanItemBean yxdh = ZhiyuanItemBean.fromJson(zhiyuanItems.getString(0));
@@ -389,6 +384,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 			// Missing or unreadable "data" sends the user back to the main screen.
 			startActivity(new Intent(this, ZhiyuanMainActivity.class));
 			finish();
+			return;
 		}
 
 		loadAdForPosition(12);

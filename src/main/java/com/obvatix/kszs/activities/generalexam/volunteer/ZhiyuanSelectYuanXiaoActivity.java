@@ -2,6 +2,7 @@ package com.obvatix.kszs.activities.generalexam.volunteer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class ZhiyuanSelectYuanXiaoActivity extends BaseActivity {
             params += "&kldm=" + category.getKldm();
             params += "&jhxzdm=" + category.getJhxzdm();
             params += "&zyh=" + getIntent().getExtras().getString("zyh");
-            params += "&yxdh=" + collegeInput.getText().toString().trim();
+            params += "&yxdh=" + Uri.encode(collegeInput.getText().toString().trim());
 
             String accessToken = getAccessTokenFor(ZhiyuanLoginActivity.class);
 

@@ -2,6 +2,7 @@ package com.obvatix.kszs.activities.generalexam.volunteer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class ZhiyuanSelectZhuanYeActivity extends BaseActivity {
             params += "&zyh=" + getIntent().getExtras().getString("zyh");
             params += "&yxdh=" + getIntent().getExtras().getString("yxdh");
             params += "&ytlbdm=" + type;
-            params += "&zydh=" + professionalText.getText().toString().trim();
+            params += "&zydh=" + Uri.encode(professionalText.getText().toString().trim());
 
             String accessToken = getAccessTokenFor(ZhiyuanLoginActivity.class);
             String url = HttpHelper.buildUrl("/Api/zhiyuan/GetProfessional&accessToken="

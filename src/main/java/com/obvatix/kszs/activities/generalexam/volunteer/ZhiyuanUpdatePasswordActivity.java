@@ -54,7 +54,7 @@ public class ZhiyuanUpdatePasswordActivity extends BaseActivity {
             ToastUtil.showToast("请输入正确的旧密码 !");
         } else if (newPasswordEdit.getText().toString().trim().isEmpty()) {
             ToastUtil.showToast("请输入正确的新密码!");
-        } else if (newPasswordEdit.getText().toString().trim().length() <= 5) {
+        } else if (newPasswordEdit.getText().toString().trim().length() < 5) {
             ToastUtil.showToast("新密码必须大于等于5个字符!");
         } else if (confirmPasswordEdit.getText().toString().trim().isEmpty()) {
             ToastUtil.showToast("请输入正确的确认密码!");

@@ -1,10 +1,13 @@
 package com.obvatix.kszs.activities.generalexam.volunteer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -136,6 +139,19 @@ public class ZhiyuanFrameActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, notIn.tipLayout.getVisibility());
 		notIn.tipText.performClick();
 		next(notIn, ZhiyuanEnquiriesActivity.class);
+	}
+
+	@Test
+	public void noCategoryGoesBackAndARefusedWrittenCategoryClosesItsDialog() {
+		ZhiyuanFrameActivity none = Robolectric.buildActivity(ZhiyuanFrameActivity.class).setup().get();
+		assertEquals(ZhiyuanMainActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(none.isFinishing());
+
+		// no login: the server answers that the session has expired
+		Intent written = new Intent().putExtra("data", "{\"jddm\":\"BK03\",\"pcdm\":\"11\",\"jhxzdm\":\"1\",\"writed\":true}");
+		ZhiyuanFrameActivity frame = Robolectric.buildActivity(ZhiyuanFrameActivity.class, written).setup().get();
+		waitForToast("登录已过期,请重新登录");
+		assertFalse(frame.progressDialog.isShowing());
 	}
 
 	@Test

@@ -30,7 +30,9 @@ public class ZhiyuanListActivityTest extends AppTestBase {
 		assertEquals("", text(p.getWindow().getDecorView(), COLLEGE));
 		type(p, COLLEGE, "1003");
 		p.findViewById(R.id.zhiyuanlx_search_button).performClick();
-		assertEquals("系统警告", shadowOf(alert("该校航海类专业对身体条件有特殊要求,请谨慎填报!")).getTitle());
+		AlertDialog warn = alert("该校航海类专业对身体条件有特殊要求,请谨慎填报!");
+		assertEquals("系统警告", shadowOf(warn).getTitle());
+		warn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		deliver(list, p);
 		assertEquals("[1003]集美大学", shown(list, 0));
 		for (int i = 3; i < 9; i++) {

@@ -103,7 +103,7 @@ public class ZhiyuanLoginActivityTest extends AppTestBase {
 	public void passwordChecksRunInOrderThenServerRefusesWrongOldOne() {
 		started(login(server, A));
 		Activity a = Robolectric.buildActivity(ZhiyuanUpdatePasswordActivity.class, new Intent().putExtra("type", 1)).setup().get();
-		String[][] cases = { { " ", "", "" }, { "x", " ", "" }, { "x", "12345", "" }, { "x", "123456", "" }, { "x", "123456", "1234567" },
+		String[][] cases = { { " ", "", "" }, { "x", " ", "" }, { "x", "1234", "" }, { "x", "12345", "" }, { "x", "123456", "1234567" },
 				{ "x", "123456", "123456" } };
 		String[] toasts = { "请输入正确的旧密码 !", "请输入正确的新密码!", "新密码必须大于等于5个字符!", "请输入正确的确认密码!", "两次密码不一致!",
 				"原密码错误,请重新输入!" };

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.obvatix.kszs.AppTestBase;
+import com.obvatix.kszs.MainApp;
 import com.obvatix.kszs.R;
 
 import org.junit.Test;
@@ -26,6 +27,12 @@ public class ZhiyuanPlansActivityTest extends AppTestBase {
 		assertEquals("[1001]福州大学", text(row, R.id.ptgk_key));
 		assertEquals("[01]计算机科学与技术", text(row, R.id.ptgk_value));
 		assertEquals(20, plans.adapter.getCount());
+		// a next page that fails is asked for again at the next edge
+		String api = MainApp.apiUrl;
+		MainApp.apiUrl = "http://127.0.0.1:1/index.php?s=";
+		plans.plansList.setSelection(19);
+		waitForToast("网络请求错误!");
+		MainApp.apiUrl = api;
 		plans.plansList.setSelection(19);
 		waitFor(() -> plans.adapter.getCount() == 24);
 		plans.plansList.setSelection(23);

@@ -23,8 +23,8 @@ public class ZhiyuanShowActivityTest extends AppTestBase {
 		ZhiyuanMainActivity main = main();
 		category(main, 0, 1).findViewById(R.id.zhiyuan_category_show).performClick();
 		ZhiyuanShowActivity show = next(main, ZhiyuanShowActivity.class);
-		waitFor(() -> shadowOf(show.webView).getLastLoadData() != null);
-		assertTrue(shadowOf(show.webView).getLastLoadData().data.contains("[1001]福州大学</td><td></td><td>[02]软件工程"));
+		waitFor(() -> shadowOf(show.webView).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(show.webView).getLastLoadDataWithBaseURL().data.contains("[1001]福州大学</td><td></td><td>[02]软件工程"));
 
 		Intent other = new Intent(main, ZhiyuanShowActivity.class).putExtra("jddm", "BK03").putExtra("pcdm", "11").putExtra("jhxzdm", "1");
 		ZhiyuanShowActivity refused = Robolectric.buildActivity(ZhiyuanShowActivity.class, other).setup().get();
