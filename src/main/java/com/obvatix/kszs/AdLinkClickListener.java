@@ -8,14 +8,14 @@ class AdLinkClickListener implements View.OnClickListener {
 	final AdLoadCallback callback;
 	final String adLink;
 
-	AdLinkClickListener(AdLoadCallback callback2, String adLink2) {
-		this.callback = callback2;
-		this.adLink = adLink2;
+	AdLinkClickListener(AdLoadCallback callback, String adLink) {
+		this.callback = callback;
+		this.adLink = adLink;
 	}
 
 	public void onClick(View v) {
 		Uri uri = Uri.parse(adLink);
-		Intent reportIt = new Intent("android.intent.action.VIEW", uri);
-		callback.activity.startActivityForResult(reportIt, 100);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		callback.activity.startActivityForResult(intent, 100);
 	}
 }

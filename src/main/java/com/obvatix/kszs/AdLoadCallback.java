@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class AdLoadCallback extends RequestCallBack {
 	final BaseActivity activity;
 
-	AdLoadCallback(BaseActivity activity2) {
-		this.activity = activity2;
+	AdLoadCallback(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -92,9 +92,9 @@ public class BaseActivity extends Activity {
 
 	// Check if network is connected.
 	public boolean isNetworkConnected() {
-		ConnectivityManager СonnectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		if (СonnectivityManager != null) {
-			NetworkInfo[] network_info = СonnectivityManager
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		if (connectivityManager != null) {
+			NetworkInfo[] network_info = connectivityManager
 					.getAllNetworkInfo();
 			if (network_info != null) {
 				for (int i = 0; i < network_info.length; i++) {

@@ -3,8 +3,8 @@ package com.obvatix.kszs;
 class FinishActivityTask implements Runnable {
 	final BaseActivity activity;
 
-	FinishActivityTask(BaseActivity activity2) {
-		activity = activity2;
+	FinishActivityTask(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -39,18 +39,18 @@ public class AdFullscreenActivity extends BaseActivity {
 			adImageView = (ImageView) findViewById(R.id.ad_icon);
 	
 			try {	
-				JSONObject bin = new JSONObject(adData);
+				JSONObject adJson = new JSONObject(adData);
 				// Only status "y" with a non-empty ad_pic_path shows an image. In every other case
 				// the countdown still starts.
-				if(bin.getString("status").equalsIgnoreCase("y")){
-					JSONObject data = bin.getJSONObject("data");
+				if(adJson.getString("status").equalsIgnoreCase("y")){
+					JSONObject data = adJson.getJSONObject("data");
 					String pic = data.getString("ad_pic_path");
 	
 					if(!pic.isEmpty()){
 						adImageView.setVisibility(View.VISIBLE);
 						MainApp.getInstance().imageLoader.displayImage(pic, adImageView);
 						
-						String link = bin.getJSONObject("data").getString("ad_link");
+						String link = adJson.getJSONObject("data").getString("ad_link");
 						if(!link.isEmpty()){
 							adImageView.setOnClickListener(new AdLinkClickListener(this,link));
 						}

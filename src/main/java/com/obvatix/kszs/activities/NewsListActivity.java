@@ -31,7 +31,7 @@ public class NewsListActivity extends BaseActivity {
 	 * The next page to request. It starts at 1, and reload resets it.
 	 */
 	protected int pageId = 1;
-	protected boolean firstPage = true;
+	protected boolean hasMore = true;
 	
 	@ViewInject(R.id.news_listview)
 	LoadMoreListView listView;
@@ -90,7 +90,7 @@ public class NewsListActivity extends BaseActivity {
 	  * Resets to page one and clears the old tab's rows before the new request is sent.
 	  */
 	 private void reload(){
-		 firstPage = true;
+		 hasMore = true;
 		 pageId = 1;
 		 if(adapter!=null){
 			 adapter.clear();

@@ -27,7 +27,7 @@ class NewsListCallback extends RequestCallBack {
     public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
         ToastUtil.showToast("网络请求错误!");
-        activity.firstPage = false;
+        activity.hasMore = false;
         activity.listView.stopLoadMore();
     }
 
@@ -70,14 +70,14 @@ class NewsListCallback extends RequestCallBack {
                     }
                 } else {
                     activity.listView.stopLoadMore();
-                    activity.firstPage = false;
+                    activity.hasMore = false;
                 }
             } else {
-                activity.firstPage = false;
+                activity.hasMore = false;
                 ToastUtil.showToast(message);
             }
         } catch (Exception e) {
-            activity.firstPage = false;
+            activity.hasMore = false;
             ToastUtil.showToast("网络请求错误!");
         }
 

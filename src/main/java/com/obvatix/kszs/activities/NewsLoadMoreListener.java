@@ -12,7 +12,7 @@ class NewsLoadMoreListener implements ScrollEdgeListener {
 
     @Override
     public void onEdgeReached() {
-        if (activity.firstPage) {
+        if (activity.hasMore) {
             activity.pageId++;
             activity.loadNews();
         } else {

@@ -35,10 +35,10 @@ public class NewsShowActivity extends BaseActivity {
 	protected String subtitle = "";
 	protected boolean loaded = false;
 	
-	protected long scrollPosition=0;
+	protected long firstPageLoadedAt=0;
 	final void initScrollListener(){
 	    try{
-			webView.setOnCustomScroolChangeListener(new NewsShowScrollListener(this));
+			webView.setOnCustomScrollChangeListener(new NewsShowScrollListener(this));
 	    }
 	    catch(Exception e){
 	    	

@@ -58,7 +58,7 @@ class NewsShowCallback extends RequestCallBack {
                     activity.webView.loadDataWithBaseURL(null, articleText,
                             "text/html", "UTF-8", null);
                     activity.loaded = true;
-                    activity.scrollPosition = System.currentTimeMillis();
+                    activity.firstPageLoadedAt = System.currentTimeMillis();
                 } else {
                     activity.subtitle = activity.news.getNewsNR();
                     activity.webView.loadUrl("javascript:append();");

@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
     private void initGuidePages() {
         pageViews = new ArrayList();
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < guideImageIds.length; i++) {
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(lp);
@@ -202,8 +202,8 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.setTitle("更新进度");
-        HttpUtils h = new HttpUtils();
-        h.download(apkUrl, localPath, true, true, new ApkDownloadCallback(this));
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.download(apkUrl, localPath, true, true, new ApkDownloadCallback(this));
     }
 
     public void navigateAfterDelay() {

@@ -22,9 +22,9 @@ class DaYiContentClickListener implements View.OnClickListener {
 		// Content clicks open the same detail screen as title clicks, with the same QuestionID tag
 		// and request code 200.
 		Intent it = new Intent(adapter.activity, YuanXiaoDaYiDeatilActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("QuestionID", view.getTag().toString());
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("QuestionID", view.getTag().toString());
+		it.putExtras(bundle);
 		adapter.activity.startActivityForResult(it, 200);
 	}
 }

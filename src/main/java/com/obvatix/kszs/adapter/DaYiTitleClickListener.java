@@ -21,9 +21,9 @@ class DaYiTitleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Sends the QuestionID tag set by DaYiAdapter to the detail screen, with request code 200.
 		Intent it = new Intent(adapter.activity, YuanXiaoDaYiDeatilActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("QuestionID", view.getTag().toString());
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("QuestionID", view.getTag().toString());
+		it.putExtras(bundle);
 		adapter.activity.startActivityForResult(it, 200);
 	}
 }

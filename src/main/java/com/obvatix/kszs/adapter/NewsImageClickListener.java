@@ -22,9 +22,9 @@ class NewsImageClickListener implements View.OnClickListener {
 		// Icon clicks go to the same place as title clicks: the NewsID tag goes to
 		// NewsShowActivity with request code 200.
 		Intent it = new Intent(adapter.activity, NewsShowActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("NewsID", view.getTag().toString());
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("NewsID", view.getTag().toString());
+		it.putExtras(bundle);
 		adapter.activity.startActivityForResult(it, 200);
 	}
 }

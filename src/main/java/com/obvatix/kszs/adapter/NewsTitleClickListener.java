@@ -22,9 +22,9 @@ class NewsTitleClickListener implements View.OnClickListener {
 		// Opens NewsShowActivity with the row's NewsID tag, using request code 200 like the answer
 		// detail screens.
 		Intent it = new Intent(adapter.activity, NewsShowActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("NewsID", view.getTag().toString());
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("NewsID", view.getTag().toString());
+		it.putExtras(bundle);
 		adapter.activity.startActivityForResult(it, 200);
 	}
 }

@@ -26,9 +26,9 @@ class ZhiyuanFillClickListener implements View.OnClickListener {
 		// The tag must be the ZhiyuanCategoryBean set by ZhiyuanTypeAdapter. It is passed on as
 		// JSON under "data", and the result returns to the activity with request code 100.
 		Intent it = new Intent(adapter.activity, ZhiyuanFrameActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("data", bean.toJson());
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("data", bean.toJson());
+		it.putExtras(bundle);
 		adapter.activity.startActivityForResult(it, 100);
 	}
 }

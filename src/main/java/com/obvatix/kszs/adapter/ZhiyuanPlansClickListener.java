@@ -26,9 +26,9 @@ class ZhiyuanPlansClickListener implements View.OnClickListener {
 		// The tag holds the category's jddm. toString throws if no tag was set. Request code 100
 		// matches the other category screens.
 		Intent it = new Intent(adapter.activity, ZhiyuanPlansActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("jddm", jddm);
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("jddm", jddm);
+		it.putExtras(bundle);
 		Log.i("KSZS",jddm);
 		adapter.activity.startActivityForResult(it, 100);
 	}

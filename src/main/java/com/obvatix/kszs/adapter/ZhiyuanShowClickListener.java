@@ -26,11 +26,11 @@ class ZhiyuanShowClickListener implements View.OnClickListener {
 		// The tag must be the ZhiyuanCategoryBean set by ZhiyuanTypeAdapter. Only its jddm, pcdm
 		// and jhxzdm codes are sent, with request code 100 like the fill screen.
 		Intent it = new Intent(adapter.activity, ZhiyuanShowActivity.class);
-    	Bundle bd2 = new Bundle();
-    	bd2.putString("jddm", bean.getJddm());
-    	bd2.putString("pcdm", bean.getPcdm());
-    	bd2.putString("jhxzdm", bean.getJhxzdm());
-		it.putExtras(bd2);
+    	Bundle bundle = new Bundle();
+    	bundle.putString("jddm", bean.getJddm());
+    	bundle.putString("pcdm", bean.getPcdm());
+    	bundle.putString("jhxzdm", bean.getJhxzdm());
+		it.putExtras(bundle);
 		adapter.activity.startActivityForResult(it, 100);
 	}
 }

@@ -23,7 +23,7 @@ class MessageResponseCallback extends RequestCallBack{
     public void onFailure(HttpException error, String msg) {
     }
 
-    private void deBug(String msg) {
+    private void logDebug(String msg) {
     	if(MainApp.debugMode){
     		Log.i("KSZS", msg);
     	}
@@ -35,7 +35,7 @@ class MessageResponseCallback extends RequestCallBack{
     }
 	@Override
     public void onSuccess(ResponseInfo info) {
-    	deBug((String) info.result);
+    	logDebug((String) info.result);
     	
     	try {
 			JSONObject obj = new JSONObject((String) info.result);

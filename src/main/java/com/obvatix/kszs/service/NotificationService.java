@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.obvatix.kszs.MainApp;
+import com.obvatix.kszs.R;
 import com.obvatix.kszs.activities.NotificationActivity;
 import com.obvatix.kszs.beans.NotificationBean;
 
@@ -46,12 +47,12 @@ public class NotificationService extends Service {
 				CharSequence tickerText = notif.getMsg_title();
 				long when = System.currentTimeMillis();
 				Notification notification = new Notification(
-						2130837585, tickerText, when);
+						R.drawable.ic_kszs, tickerText, when);
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.defaults = Notification.DEFAULT_SOUND;
 				Context context = getApplicationContext();
 				CharSequence contentTitle = getResources().getString(
-						2131034128);
+						R.string.app_name);
 				CharSequence contentText = notif.getMsg_title();
 				PendingIntent contentIntent;
 				// Type 0 opens the text inside the app. Any other type treats msg_content as a URI

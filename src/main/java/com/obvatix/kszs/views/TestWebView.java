@@ -31,8 +31,8 @@ public class TestWebView extends WebView {
 		}
 	}
 
-	public void setOnCustomScroolChangeListener(ScrollChangeListener t) {
-		this.scrollListener = t;
+	public void setOnCustomScrollChangeListener(ScrollChangeListener listener) {
+		this.scrollListener = listener;
 	}
 
 }

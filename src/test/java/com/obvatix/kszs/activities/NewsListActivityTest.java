@@ -25,7 +25,7 @@ public class NewsListActivityTest extends AppTestBase {
 	private static void scrollToEnd(NewsListActivity a) {
 		waitFor(() -> {
 			a.listView.setSelection(a.adapter.getCount() - 1);
-			return !a.firstPage;
+			return !a.hasMore;
 		});
 	}
 
@@ -58,7 +58,7 @@ public class NewsListActivityTest extends AppTestBase {
 		server.data.getAsJsonObject("news").add("18", new JsonArray());
 		list.findViewById(R.id.fm_common).performClick();
 		assertEquals(0, list.listView.getCount());
-		waitFor(() -> !list.firstPage);
+		waitFor(() -> !list.hasMore);
 		assertEquals(0, list.listView.getChildCount());
 		waitFor(() -> ad(list).endsWith("/kswd.html"));
 		server.data.getAsJsonObject("news").remove("4");

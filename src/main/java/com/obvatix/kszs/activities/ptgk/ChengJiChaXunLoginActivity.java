@@ -141,12 +141,12 @@ public class ChengJiChaXunLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Coming back from another activity fetches a new captcha image and refills the saved
 		// fields.
 		refreshCaptcha();
 		restoreInputs();
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -18,13 +18,13 @@ import org.json.JSONTokener;
 class ChengJiChaXunLoginCallBack extends RequestCallBack<String> {
 	final ChengJiChaXunLoginActivity activity;
 
-	ChengJiChaXunLoginCallBack(ChengJiChaXunLoginActivity chengjichaxunloginactivity) {
+	ChengJiChaXunLoginCallBack(ChengJiChaXunLoginActivity activity) {
 		super();
-		activity = chengjichaxunloginactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		activity.progressDialog.dismiss();
 		ToastUtil.showToast("网络请求错误!");
 	}
@@ -37,18 +37,18 @@ class ChengJiChaXunLoginCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo responseinfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		// A parse error or a missing key falls into the same toast as a network failure.
 		try{
 		activity.progressDialog.dismiss();
-		activity.logDebug((String) responseinfo.result);
+		activity.logDebug((String) responseInfo.result);
 		JSONObject obj = (JSONObject) new JSONTokener(
-				(String) responseinfo.result).nextValue();
+				(String) responseInfo.result).nextValue();
 		// Any status ending in "y" counts as success. The whole raw response is passed on as
 		// "data".
 		if (obj.getString("status").endsWith("y")) {
 			activity.saveInputs();
-			String returnData = (String) responseinfo.result;
+			String returnData = (String) responseInfo.result;
 			Intent it = new Intent(activity, ChengJiChaXunActivity.class);
 			Bundle b = new Bundle();
 			b.putString("data", returnData);

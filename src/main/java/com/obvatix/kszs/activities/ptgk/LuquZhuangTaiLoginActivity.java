@@ -141,11 +141,11 @@ public class LuquZhuangTaiLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Coming back from another activity loads a new captcha and refills the saved fields.
 		refreshCaptcha();
 		restoreInputs();
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

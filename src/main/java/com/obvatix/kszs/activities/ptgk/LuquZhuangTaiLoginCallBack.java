@@ -15,13 +15,13 @@ import org.json.JSONTokener;
 class LuquZhuangTaiLoginCallBack extends RequestCallBack<String> {
 	final LuquZhuangTaiLoginActivity activity;
 
-	LuquZhuangTaiLoginCallBack(LuquZhuangTaiLoginActivity luquzhuangtailoginactivity) {
+	LuquZhuangTaiLoginCallBack(LuquZhuangTaiLoginActivity activity) {
 		super();
-		activity = luquzhuangtailoginactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		activity.progressDialog.dismiss();
 		ToastUtil.showToast("网络请求错误!");
 	}
@@ -34,13 +34,13 @@ class LuquZhuangTaiLoginCallBack extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo responseinfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		// The response is logged before parsing, so it is recorded even when parsing fails.
-		activity.logDebug((String) responseinfo.result);
+		activity.logDebug((String) responseInfo.result);
 		try{
 		activity.progressDialog.dismiss();
 		JSONObject obj = (JSONObject) new JSONTokener(
-				(String) responseinfo.result).nextValue();
+				(String) responseInfo.result).nextValue();
 		// Status is added to the bundle first, but the next screen only opens on success. Only the
 		// "data" field is passed on, not the whole response.
 		String status = obj.getString("status");

@@ -15,13 +15,13 @@ import org.json.JSONTokener;
 class UserLoginCallBack extends RequestCallBack<Object> {
 	final UserLoginActivity activity;
 
-	UserLoginCallBack(UserLoginActivity userloginactivity) {
+	UserLoginCallBack(UserLoginActivity activity) {
 		super();
-		activity = userloginactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtil.showToast("网络请求错误!");
 	}
 
@@ -30,11 +30,11 @@ class UserLoginCallBack extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo responseinfo) {
-		activity.logDebug((String) responseinfo.result);
+	public void onSuccess(ResponseInfo responseInfo) {
+		activity.logDebug((String) responseInfo.result);
 		try{
 			JSONObject obj = (JSONObject) new JSONTokener(
-					(String) responseinfo.result).nextValue();
+					(String) responseInfo.result).nextValue();
 			if (obj.getString("status").endsWith("y")) {
 				// The success toast appears before the data is read. If a key below is missing,
 				// the keys already written stay stored and the error toast follows.
