@@ -41,7 +41,7 @@ class FrameAspirationsCallback extends RequestCallBack<String> {
         this.activity.progressDialog.dismiss();
         this.activity.logDebug(responseInfo.result);
         try {
-            JSONObject result = new JSONObject((String) responseInfo.result);
+            JSONObject result = new JSONObject(responseInfo.result);
             if (result.getString("status").equalsIgnoreCase("y")) {
                 JSONArray aspirations = result.getJSONObject("data").getJSONArray("aspirations");
                 String jddm = result.getJSONObject("data").getJSONObject("aspirationCategory").getString("jddm");
@@ -77,7 +77,7 @@ class FrameAspirationsCallback extends RequestCallBack<String> {
                 }
                 JSONArray frameArray = new JSONArray();
                 for (int i = 0; i < frames.size(); i++)
-                    frameArray.put(((AspirationFrameBean) frames.get(i)).toJson());
+                    frameArray.put(frames.get(i).toJson());
                 // Overwrites the saved frames so the written flags persist.
                 MainApp.getInstance().preferences.putString("AspirationFrame", frameArray.toString());
                 this.activity.showAspirations();

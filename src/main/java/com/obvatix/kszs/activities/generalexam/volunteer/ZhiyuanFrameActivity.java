@@ -73,15 +73,15 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 	 * parse, the outer catch logs it, and nothing is written back.
 	 */
 	protected void fillAspirationItems(String jddm,
-									   String pcdm,
+									   String szyh,
 									   AspirationFrameBean item,
-									   String settings) {
+									   String aspirationJson) {
 		String mapKey = jddm + "|" +  item.getSzyh();
 		String jsonString = MainApp.getInstance().preferences.getString(mapKey, "");
 		try {
 			// Merge the saved aspiration values into the cached form items
 			JSONArray items = new JSONArray(jsonString);
-			JSONObject settings1 = new JSONObject(settings);
+			JSONObject aspiration = new JSONObject(aspirationJson);
 			List<ZhiyuanItemBean> zhiyuanBeans = new ArrayList<ZhiyuanItemBean>();
 			// "-1" means no group in "asGroups" matched, and it leaves every major row visible.
 			String zys = "-1";
@@ -90,8 +90,8 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 			for (int i = 0; i < items.length(); i++) {
 				ZhiyuanItemBean zib = ZhiyuanItemBean.fromJson(items.getString(i));
 				if (zib.getName().equals("yxdh")) {
-					zhiyuanId = settings1.getString("yxdh");
-					zhiyuanName = settings1.getString("yxmc");
+					zhiyuanId = aspiration.getString("yxdh");
+					zhiyuanName = aspiration.getString("yxmc");
 					// The server may send the literal text "null", which is treated like an empty
 					// value.
 					if (zhiyuanId != null && !zhiyuanId.isEmpty() && !zhiyuanId.equals("null")) {
@@ -100,14 +100,14 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 						zib.setValue("[" + zhiyuanId + "]" + zhiyuanName);
 					}
 				} else if (zib.getName().equals("ytlbdm")) {
-					zhiyuanId = settings1.getString("ytlbdm");
+					zhiyuanId = aspiration.getString("ytlbdm");
 					if (zhiyuanId != null && !zhiyuanId.isEmpty() && !zhiyuanId.equals("null")) {
-						String ytlbName = MainApp.getInstance().preferences.getString("asGroups", "");
+						String asGroups = MainApp.getInstance().preferences.getString("asGroups", "");
 
 						// Look up the category name and its major count; fall back to the code
 						String ytName = zhiyuanId;
-						if (ytlbName != null && !ytlbName.isEmpty()) {
-							JSONArray groups = new JSONArray(ytlbName);
+						if (asGroups != null && !asGroups.isEmpty()) {
+							JSONArray groups = new JSONArray(asGroups);
 							for (int j = 0; j < groups.length(); j++) {
 								JSONObject group = groups.getJSONObject(j);
 								if (group.getString("ytlbdm").equalsIgnoreCase(zhiyuanId)) {
@@ -136,23 +136,23 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 					}
 
 				} else if (zib.getName().equals("zyzytj")) {
-					zhiyuanId = settings1.getString("zyzytj");
+					zhiyuanId = aspiration.getString("zyzytj");
 					if (zhiyuanId != null && !zhiyuanId.isEmpty() && !zhiyuanId.equals("null")) {
 						zib.setRealvalue(zhiyuanId);
 						zib.setStatus(true);
 						zib.setValue(zhiyuanId);
 					}
 				} else if (zib.getName().equals("zydh")) {
-					zhiyuanId = settings1.getString("zhuanyes");
+					zhiyuanId = aspiration.getString("zhuanyes");
 					if (zhiyuanId != null && !zhiyuanId.isEmpty() && !zhiyuanId.equals("null")) {
-						JSONArray zys1 = new JSONArray(zhiyuanId);
+						JSONArray zhuanyes = new JSONArray(zhiyuanId);
 						// Major items start after the first three fixed items
-						if (zys1.length() > i - 3) {
+						if (zhuanyes.length() > i - 3) {
 							// Item i maps to entry i - 3; for example, i = 5 reads the third
 							// major. Rows past the returned list keep their blank state.
-							JSONObject sz = new JSONObject(zys1.getString(i - 3));
-							String zydh = sz.getString("zydh");
-							String zymc = sz.getString("zymc");
+							JSONObject zhuanye = new JSONObject(zhuanyes.getString(i - 3));
+							String zydh = zhuanye.getString("zydh");
+							String zymc = zhuanye.getString("zymc");
 							if (zydh != null && !zydh.isEmpty() && !zydh.equals("null")) {
 								zib.setRealvalue(zydh);
 								zib.setStatus(true);
@@ -162,24 +162,24 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 					}
 				}
 				zhiyuanBeans.add(zib);
-			} // for
+			}
 			// Hides major rows beyond the group's count. With zys = 2, rows 3 and 4 stay visible
 			// and rows 5 onward are hidden. A non-numeric zys throws into the outer catch before
 			// the write-back.
 			if (this.majorCategoryVisible && !zys.equals("-1")) {
 				for (int i = Integer.valueOf(zys).intValue() + 3; i < zhiyuanBeans.size(); i++) {
-					((ZhiyuanItemBean)zhiyuanBeans.get(i)).setVisible(false);
+					zhiyuanBeans.get(i).setVisible(false);
 				}
 			}
 
 			try {
 				JSONArray beans = new JSONArray();
 				for (int i = 0; i < zhiyuanBeans.size(); i++) {
-					beans.put(i, ((ZhiyuanItemBean)zhiyuanBeans.get(i)).toJson());
+					beans.put(i, zhiyuanBeans.get(i).toJson());
 				}
 				// Overwrites the same key that was read above; a failed write is silently dropped.
 				MainApp.getInstance().preferences.putString(jddm + "|" + item.getSzyh(), beans.toString());
-			} catch (Exception localException5) {
+			} catch (Exception e) {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -191,7 +191,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 	 * fillAspirationItems and saveAspirations read these fixed indices. A non-numeric getZys()
 	 * throws out of this method, and 0 yields only the three fixed rows.
 	 */
-	protected void cacheAspirationItems(String jddm, String pcdm, AspirationFrameBean item) {
+	protected void cacheAspirationItems(String jddm, String szyh, AspirationFrameBean item) {
 		int i = 1;
 		List<ZhiyuanItemBean> zhiyuanBeans = new ArrayList<ZhiyuanItemBean>();
 		ZhiyuanItemBean zhiyuanItem = new ZhiyuanItemBean();
@@ -238,38 +238,37 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 		try {
 			JSONArray beans = new JSONArray();
 			for (i = 0; i < zhiyuanBeans.size(); i++) {
-				beans.put(i, ((ZhiyuanItemBean)zhiyuanBeans.get(i)).toJson());
+				beans.put(i, zhiyuanBeans.get(i).toJson());
 			}
 			MainApp.getInstance().preferences.putString(jddm + "|" + item.getSzyh(), beans.toString());
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 		}
 	}
 
 	/**
 	 * Must match the "jddm|x" keys written when caching. It needs selectedCategory to be set.
 	 */
-	protected String buildCacheKey(String zyh) {
-		return this.selectedCategory.getJddm() + "|" + zyh;
+	protected String buildCacheKey(String szyh) {
+		return this.selectedCategory.getJddm() + "|" + szyh;
 	}
 
 	protected void loadAspirationFrame() {
-		// Despite its name, this string collects every query parameter.
-		String accessToken = "&accessToken=" + getAccessTokenFor(ZhiyuanLoginActivity.class);
-		accessToken = accessToken + "&jddm=" + this.category.getJddm();
-		accessToken = accessToken + "&pcdm=" + this.category.getPcdm();
-		accessToken = accessToken + "&jhxzdm=" + this.category.getJhxzdm();
+		String params = "&accessToken=" + getAccessTokenFor(ZhiyuanLoginActivity.class);
+		params = params + "&jddm=" + this.category.getJddm();
+		params = params + "&pcdm=" + this.category.getPcdm();
+		params = params + "&jhxzdm=" + this.category.getJhxzdm();
 		HttpHelper.getHttpUtils().send(HttpMethod.POST,
-				HttpHelper.buildUrl("/Api/zhiyuan/GetAspirationFrame" + accessToken, true),
+				HttpHelper.buildUrl("/Api/zhiyuan/GetAspirationFrame" + params, true),
 				new FrameLoadCallback(this));
 	}
 
 	protected void loadAspirations() {
-		String accessToken = "&accessToken=" + getAccessTokenFor(ZhiyuanLoginActivity.class);
-		accessToken = accessToken + "&jddm=" + this.category.getJddm();
-		accessToken = accessToken + "&pcdm=" + this.category.getPcdm();
-		accessToken = accessToken + "&jhxzdm=" + this.category.getJhxzdm();
+		String params = "&accessToken=" + getAccessTokenFor(ZhiyuanLoginActivity.class);
+		params = params + "&jddm=" + this.category.getJddm();
+		params = params + "&pcdm=" + this.category.getPcdm();
+		params = params + "&jhxzdm=" + this.category.getJhxzdm();
 		HttpHelper.getHttpUtils().send(HttpMethod.POST,
-				HttpHelper.buildUrl("/Api/zhiyuan/GetAspiration" + accessToken, true),
+				HttpHelper.buildUrl("/Api/zhiyuan/GetAspiration" + params, true),
 				new FrameAspirationsCallback(this));
 	}
 
@@ -284,7 +283,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 				// filled flags [false, true] the toast names the second aspiration and the first
 				// one.
 				for (int k = 0; k < j; k++) {
-					if ((((AspirationFrameBean)aspirations.get(k)).getHaswrited()) || (!((AspirationFrameBean)aspirations.get(j)).getHaswrited())) {
+					if ((aspirations.get(k).getHaswrited()) || (!aspirations.get(j).getHaswrited())) {
 						continue;
 					}
 					ToastUtil.showToast("你填写了第" + CommonUtils.toChineseNumeral(j + 1) + "个志愿，但未填写第" + CommonUtils.toChineseNumeral(k + 1) + "个志愿，请按顺序填写志愿");
@@ -303,21 +302,21 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 			String aspCate = "{jddm:\"" + this.selectedCategory.getJddm() + "\",kslx:\"" + this.selectedCategory.getKslx() + "\",pcdm:\"" + this.selectedCategory.getPcdm() + "\",kldm:\"" + this.selectedCategory.getKldm() + "\",jhxzdm:\"" + this.selectedCategory.getJhxzdm() + "\"}";
 			String zhiyuanJson = "";
 			for (int j = 0; j < aspirations.size(); j++) {
-				AspirationFrameBean item = (AspirationFrameBean)aspirations.get(j);
+				AspirationFrameBean item = aspirations.get(j);
 				String cacheKey = buildCacheKey(item.getSzyh());
 				String cacheValue = MainApp.getInstance().preferences.getString(cacheKey, "");
 				String bean = "";
 				if (!cacheValue.isEmpty()) {
 					JSONArray zhiyuanItems = new JSONArray(cacheValue);
 					// Join the major codes (items from index 3 on) with "|"
-					String zyjhs = "";
+					String zydhs = "";
 					for (int k = 3; k < zhiyuanItems.length(); k++) {
 						ZhiyuanItemBean zhiyuanItem = ZhiyuanItemBean.fromJson(zhiyuanItems.getString(k));
 						// Majors are added only when non-empty, so gaps collapse: A, "", C gives "A|C",
 						// and no majors give "".
 						if ((zhiyuanItem.getRealvalue() != null) && (!zhiyuanItem.getRealvalue().isEmpty()))
-							zyjhs = zyjhs.isEmpty() ? zhiyuanItem.getRealvalue() : zyjhs + "|" + zhiyuanItem.getRealvalue();
-					} // for
+							zydhs = zydhs.isEmpty() ? zhiyuanItem.getRealvalue() : zydhs + "|" + zhiyuanItem.getRealvalue();
+					}
 					// These indices rely on the fixed order written by cacheAspirationItems.
 					ZhiyuanItemBean yxdh = ZhiyuanItemBean.fromJson(zhiyuanItems.getString(0));
 					ZhiyuanItemBean zyzytj = ZhiyuanItemBean.fromJson(zhiyuanItems.getString(2));
@@ -328,7 +327,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 
 					// Without a school code the aspiration is sent with every field blank.
 					if ((yxdh.getRealvalue() != null) && (!yxdh.getRealvalue().isEmpty()))
-						bean = "{zyh:\"" + item.getZyh() + "\",szyh:\"" + item.getSzyh() + "\",zyzytj:\"" + zymz + "\",dxtj:\"0\",yxdh:\"" + yxdh.getRealvalue() + "\",ytlbdm:\"" + ytlbdmValue + "\",zydhs:\"" + zyjhs + "\"}";
+						bean = "{zyh:\"" + item.getZyh() + "\",szyh:\"" + item.getSzyh() + "\",zyzytj:\"" + zymz + "\",dxtj:\"0\",yxdh:\"" + yxdh.getRealvalue() + "\",ytlbdm:\"" + ytlbdmValue + "\",zydhs:\"" + zydhs + "\"}";
 					else
 						bean = "{zyh:\"" + item.getZyh() + "\",szyh:\"" + item.getSzyh() + "\",zyzytj:\"\",dxtj:\"\",yxdh:\"\",ytlbdm:\"\",zydhs:\"\"}";
 				}
@@ -354,7 +353,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 			params.addBodyParameter("aspirationCategory", aspCate);
 			params.addBodyParameter("aspirations", zhiyuanJson);
 			HttpHelper.getHttpUtils().send(HttpMethod.POST, HttpHelper.buildUrl("/Api/zhiyuan/SaveAspiration", true), params, new FrameSubmitCallback(this));
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 			// Any failure while building the payload, including a JSON parse error, is reported as
 			// a network error.
 			ToastUtil.showToast("网络请求错误,请稍后再试!");
@@ -367,7 +366,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 			// Every returning activity re-renders the list from the cache, whatever the request or
 			// result code.
 			showAspirations();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -380,7 +379,7 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 		try {
 			Bundle args = getIntent().getExtras();
 			this.category = ZhiyuanCategoryBean.fromJson(args.getString("data"));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Missing or unreadable "data" sends the user back to the main screen.
 			startActivity(new Intent(this, ZhiyuanMainActivity.class));
 			finish();
@@ -398,39 +397,38 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 	 */
 	protected void showAspirations() {
 		try {
-			String frameName = "AspirationFrame";
-			String frameValue = MainApp.getInstance().preferences.getString(frameName, "");
+			String frameValue = MainApp.getInstance().preferences.getString("AspirationFrame", "");
 			JSONArray items = new JSONArray(frameValue);
-			List<AspirationFrameBean> aspirineFame = new ArrayList<AspirationFrameBean>();
+			List<AspirationFrameBean> frames = new ArrayList<AspirationFrameBean>();
 			for (int i = 0; i < items.length(); i++) {
-				aspirineFame.add(AspirationFrameBean.fromJson(items.getString(i)));
+				frames.add(AspirationFrameBean.fromJson(items.getString(i)));
 			}
 			// Mark every entry after the first viewed one as viewed, then clear the flag on the first one
 			int index = -1;
-			for (int i = 0; i < aspirineFame.size(); i++) {
-				if (((AspirationFrameBean)aspirineFame.get(i)).isLook()) {
+			for (int i = 0; i < frames.size(); i++) {
+				if (frames.get(i).isLook()) {
 					index = i;
 					break;
 				}
 			}
 
 			if (index != -1) {
-				for (int i = aspirineFame.size() - 1; i > index; i--) {
-					((AspirationFrameBean)aspirineFame.get(i)).setLook(true);
+				for (int i = frames.size() - 1; i > index; i--) {
+					frames.get(i).setLook(true);
 				}
 			}
 
 			// For example, flags [F, T, F, F] give index 1 and end as [F, F, T, T].
-			if ((index < aspirineFame.size()) && (index != -1)) {
-				((AspirationFrameBean)aspirineFame.get(index)).setLook(false);
+			if ((index < frames.size()) && (index != -1)) {
+				frames.get(index).setLook(false);
 			}
 
 			// The adapter is created once and refilled afterwards.
 			if (this.adapter == null) {
-				this.adapter = new AspirationAdapter(this, aspirineFame);
+				this.adapter = new AspirationAdapter(this, frames);
 				this.listView.setAdapter(this.adapter);
 			} else {
-				this.adapter.setItems(aspirineFame);
+				this.adapter.setItems(frames);
 				this.listView.setAdapter(this.adapter);
 				this.adapter.notifyDataSetChanged();
 			}
@@ -459,8 +457,8 @@ public class ZhiyuanFrameActivity extends BaseActivity {
 				this.tipText.setText(Html.fromHtml(textTip));
 				this.tipText.setOnClickListener(new FrameEnquiriesClickListener(this));
 
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
