@@ -114,7 +114,7 @@ public class ZhiyuanListActivity extends BaseActivity {
     }
 
     public void openProfessionPicker(int currentIndex) {
-        List items = (List) this.adapter.getItems();
+        List items = this.adapter.getItems();
         // Assumes the adapter holds at least two items.
         String yxdh = ((ZhiyuanItemBean) items.get(0)).getRealvalue();
         String ytlb = ((ZhiyuanItemBean) items.get(1)).getRealvalue();
@@ -207,8 +207,8 @@ public class ZhiyuanListActivity extends BaseActivity {
 
                 for (int i = 0; i < aspirationArray.length(); i++) {
                     ZhiyuanItemBean aspirationItem = ZhiyuanItemBean.fromJson(aspirationArray.getString(i));
-                    aspirationItem.setRealvalue((String) null);
-                    aspirationItem.setValue((String) null);
+                    aspirationItem.setRealvalue(null);
+                    aspirationItem.setValue(null);
                     aspirationArray.put(i, aspirationItem.toJson());
                 }
 
@@ -241,8 +241,8 @@ public class ZhiyuanListActivity extends BaseActivity {
         Intent intent = new Intent(this, ZhiyuanSelectYtlbActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("currentIndex", String.valueOf(currentIndex));
-        ZhiyuanItemBean ztlbItem = this.adapter.getZhiyuanItem(currentIndex);
-        String defaultValue = ztlbItem.getRealvalue();
+        ZhiyuanItemBean ytlbItem = this.adapter.getZhiyuanItem(currentIndex);
+        String defaultValue = ytlbItem.getRealvalue();
 
         // The picker always receives a string, "" when nothing was chosen yet.
         if (defaultValue != null) {
@@ -257,24 +257,24 @@ public class ZhiyuanListActivity extends BaseActivity {
 
     public void handleYtlbResult(Intent data) {
         try {
-            List e = this.adapter.getItems();
-            String data2 = data.getExtras().getString("data");
+            List items = this.adapter.getItems();
+            String ytlbJson = data.getExtras().getString("data");
             int currentIndex = Integer.valueOf(data.getExtras().getString("currentIndex")).intValue();
 
             // Empty data means the category was cleared. This slot stays enabled but empty, and
             // every later slot is emptied and disabled, with visibility untouched.
-            if (!data2.isEmpty()) {
-                ZhiyuanItemBean ztlbItem = (ZhiyuanItemBean) e.get(currentIndex);
-                YtlbBean ytlb = YtlbBean.fromJson(data2);
-                String odlYtlbdm = ztlbItem.getRealvalue();
+            if (!ytlbJson.isEmpty()) {
+                ZhiyuanItemBean ytlbItem = (ZhiyuanItemBean) items.get(currentIndex);
+                YtlbBean ytlb = YtlbBean.fromJson(ytlbJson);
+                String oldYtlbdm = ytlbItem.getRealvalue();
                 // Later slots are reset only when a previous code existed and differs. On a first
                 // pick they, and their visibility, are left as they were.
-                if (odlYtlbdm != null && !odlYtlbdm.equals(ytlb.getYtlbdm())) {
-                    for (int top = currentIndex + 1; top < e.size(); top++) {
-                        ((ZhiyuanItemBean) e.get(top)).setRealvalue((String) null);
-                        ((ZhiyuanItemBean) e.get(top)).setValue((String) null);
-                        ((ZhiyuanItemBean) e.get(top)).setStatus(false);
-                        ((ZhiyuanItemBean) e.get(top)).setVisible(true);
+                if (oldYtlbdm != null && !oldYtlbdm.equals(ytlb.getYtlbdm())) {
+                    for (int j = currentIndex + 1; j < items.size(); j++) {
+                        ((ZhiyuanItemBean) items.get(j)).setRealvalue(null);
+                        ((ZhiyuanItemBean) items.get(j)).setValue(null);
+                        ((ZhiyuanItemBean) items.get(j)).setStatus(false);
+                        ((ZhiyuanItemBean) items.get(j)).setVisible(true);
                     }
 
                     if (ytlb.getZys() > -1) {
@@ -283,17 +283,17 @@ public class ZhiyuanListActivity extends BaseActivity {
 
                         // Example: zys 2 gives i = 5, so indices 3 and 4 stay visible and index 5
                         // onward is hidden. All of them are emptied and disabled.
-                        for (int k = 3; k < e.size(); k++) {
+                        for (int k = 3; k < items.size(); k++) {
                             if (k < i) {
-                                ((ZhiyuanItemBean) e.get(k)).setRealvalue((String) null);
-                                ((ZhiyuanItemBean) e.get(k)).setValue((String) null);
-                                ((ZhiyuanItemBean) e.get(k)).setStatus(false);
-                                ((ZhiyuanItemBean) e.get(k)).setVisible(true);
+                                ((ZhiyuanItemBean) items.get(k)).setRealvalue(null);
+                                ((ZhiyuanItemBean) items.get(k)).setValue(null);
+                                ((ZhiyuanItemBean) items.get(k)).setStatus(false);
+                                ((ZhiyuanItemBean) items.get(k)).setVisible(true);
                             } else {
-                                ((ZhiyuanItemBean) e.get(k)).setRealvalue((String) null);
-                                ((ZhiyuanItemBean) e.get(k)).setValue((String) null);
-                                ((ZhiyuanItemBean) e.get(k)).setStatus(false);
-                                ((ZhiyuanItemBean) e.get(k)).setVisible(false);
+                                ((ZhiyuanItemBean) items.get(k)).setRealvalue(null);
+                                ((ZhiyuanItemBean) items.get(k)).setValue(null);
+                                ((ZhiyuanItemBean) items.get(k)).setStatus(false);
+                                ((ZhiyuanItemBean) items.get(k)).setVisible(false);
                             }
                         }
                     }
@@ -302,21 +302,21 @@ public class ZhiyuanListActivity extends BaseActivity {
                 // The two slots after this one are enabled next. This needs currentIndex + 2 <
                 // size, or the exception is swallowed after this slot was already set, and no
                 // refresh follows.
-                ztlbItem.setStatus(true);
-                ztlbItem.setValue(ytlb.getYtlbmc());
-                ztlbItem.setRealvalue(ytlb.getYtlbdm());
-                ((ZhiyuanItemBean) e.get(currentIndex + 1)).setStatus(true);
-                ((ZhiyuanItemBean) e.get(currentIndex + 2)).setStatus(true);
+                ytlbItem.setStatus(true);
+                ytlbItem.setValue(ytlb.getYtlbmc());
+                ytlbItem.setRealvalue(ytlb.getYtlbdm());
+                ((ZhiyuanItemBean) items.get(currentIndex + 1)).setStatus(true);
+                ((ZhiyuanItemBean) items.get(currentIndex + 2)).setStatus(true);
             } else {
-                ZhiyuanItemBean data1 = (ZhiyuanItemBean) e.get(currentIndex);
-                data1.setStatus(true);
-                data1.setValue((String) null);
-                data1.setRealvalue((String) null);
+                ZhiyuanItemBean ytlbItem = (ZhiyuanItemBean) items.get(currentIndex);
+                ytlbItem.setStatus(true);
+                ytlbItem.setValue(null);
+                ytlbItem.setRealvalue(null);
 
-                for (int selectedItem = currentIndex + 1; selectedItem < e.size(); selectedItem++) {
-                    ((ZhiyuanItemBean) e.get(selectedItem)).setRealvalue((String) null);
-                    ((ZhiyuanItemBean) e.get(selectedItem)).setValue((String) null);
-                    ((ZhiyuanItemBean) e.get(selectedItem)).setStatus(false);
+                for (int j = currentIndex + 1; j < items.size(); j++) {
+                    ((ZhiyuanItemBean) items.get(j)).setRealvalue(null);
+                    ((ZhiyuanItemBean) items.get(j)).setValue(null);
+                    ((ZhiyuanItemBean) items.get(j)).setStatus(false);
                 }
             }
 
@@ -329,34 +329,34 @@ public class ZhiyuanListActivity extends BaseActivity {
     public void handleCollegeResult(Intent data) {
         try {
             List items = this.adapter.getItems();
-            String err = data.getExtras().getString("collegeNO");
+            String collegeNo = data.getExtras().getString("collegeNO");
             String value = data.getExtras().getString("collegeName");
             ZhiyuanItemBean item = (ZhiyuanItemBean) items.get(0);
             int i;
 
             // A missing name or code clears the college and empties and disables every later item.
-            if ((value.isEmpty()) || (err.isEmpty())) {
-                item.setRealvalue((String) null);
+            if ((value.isEmpty()) || (collegeNo.isEmpty())) {
+                item.setRealvalue(null);
                 item.setValue("");
 
                 for (i = 1; i < items.size(); i++) {
                     ((ZhiyuanItemBean) items.get(i)).setStatus(false);
-                    ((ZhiyuanItemBean) items.get(i)).setValue((String) null);
-                    ((ZhiyuanItemBean) items.get(i)).setRealvalue((String) null);
+                    ((ZhiyuanItemBean) items.get(i)).setValue(null);
+                    ((ZhiyuanItemBean) items.get(i)).setRealvalue(null);
                 }
             } else {
                 // Changing to a different college resets all later items, because their choices
                 // depend on yxdh.
-                if (item.getRealvalue() != null && !item.getRealvalue().equals(err)) {
+                if (item.getRealvalue() != null && !item.getRealvalue().equals(collegeNo)) {
                     for (i = 1; i < items.size(); i++) {
                         ((ZhiyuanItemBean) items.get(i)).setStatus(false);
                         ((ZhiyuanItemBean) items.get(i)).setValue("");
-                        ((ZhiyuanItemBean) items.get(i)).setRealvalue((String) null);
+                        ((ZhiyuanItemBean) items.get(i)).setRealvalue(null);
                     }
                 }
 
-                item.setValue("[" + err + "]" + value);
-                item.setRealvalue(err);
+                item.setValue("[" + collegeNo + "]" + value);
+                item.setRealvalue(collegeNo);
                 // In ytzy mode only item 1 opens, so a category must be picked first. Otherwise
                 // items 1 to 3 open, which needs at least four items.
                 if (this.ytzyMode) {
@@ -410,57 +410,57 @@ public class ZhiyuanListActivity extends BaseActivity {
 
     public void saveChoices() {
         try {
-            List e = this.adapter.getItems();
-            ZhiyuanItemBean err = (ZhiyuanItemBean) e.get(0);
+            List items = this.adapter.getItems();
+            ZhiyuanItemBean collegeItem = (ZhiyuanItemBean) items.get(0);
             // With no college code, saving clears the cached choices instead of storing them.
-            if (err.getRealvalue() != null && !err.getRealvalue().isEmpty()) {
-                boolean saved = false;
+            if (collegeItem.getRealvalue() != null && !collegeItem.getRealvalue().isEmpty()) {
+                boolean hasProfession = false;
 
                 // Requires at least one filled profession slot from index 3 on.
-                for (int isSaved = 3; isSaved < e.size(); isSaved++) {
-                    ZhiyuanItemBean arr = (ZhiyuanItemBean) e.get(isSaved);
-                    if (arr.getRealvalue() != null && !arr.getRealvalue().isEmpty()) {
-                        saved = true;
+                for (int k = 3; k < items.size(); k++) {
+                    ZhiyuanItemBean professionItem = (ZhiyuanItemBean) items.get(k);
+                    if (professionItem.getRealvalue() != null && !professionItem.getRealvalue().isEmpty()) {
+                        hasProfession = true;
                     }
                 }
 
-                if (!saved) {
+                if (!hasProfession) {
                     ToastUtil.showToast("你填写了学校代码，但未填写专业代码，请至少填写一个专业!");
                     return;
                 }
 
-                boolean isSaved1 = true;
+                boolean inOrder = true;
 
                 // Professions must be filled in order: a filled slot may not follow an empty one
-                for (int arr1 = e.size() - 1; arr1 > 1; --arr1) {
-                    for (int j = 3; j < arr1; ++j) {
-                        String realvalue = ((ZhiyuanItemBean) e.get(arr1)).getRealvalue();
-                        String realvalueFront = ((ZhiyuanItemBean) e.get(j)).getRealvalue();
+                for (int i = items.size() - 1; i > 1; --i) {
+                    for (int j = 3; j < i; ++j) {
+                        String realvalue = ((ZhiyuanItemBean) items.get(i)).getRealvalue();
+                        String realvalueFront = ((ZhiyuanItemBean) items.get(j)).getRealvalue();
                         if (realvalue != null && !realvalue.isEmpty() && (realvalueFront == null || realvalueFront.isEmpty())) {
                             // Slot numbers shown are the index minus 2. Index 5 is reported as
-                            // profession 3 and index 3 as profession 1. Setting arr1 to -1 also
+                            // profession 3 and index 3 as profession 1. Setting i to -1 also
                             // ends the outer loop.
-                            ToastUtil.showToast(String.format("你填写了专业%s，但未填写专业%s，请按顺序填写专业", new Object[]{CommonUtils.toChineseNumeral(arr1 - 2), CommonUtils.toChineseNumeral(j - 2)}));
-                            isSaved1 = false;
-                            arr1 = -1;
+                            ToastUtil.showToast(String.format("你填写了专业%s，但未填写专业%s，请按顺序填写专业", new Object[]{CommonUtils.toChineseNumeral(i - 2), CommonUtils.toChineseNumeral(j - 2)}));
+                            inOrder = false;
+                            i = -1;
                             break;
                         }
                     }
                 }
 
-                if (!isSaved1) {
+                if (!inOrder) {
                     return;
                 }
 
                 // The whole list, header items included, is stored in list order, so a reload
                 // restores the same indices.
-                JSONArray arr11 = new JSONArray();
+                JSONArray itemArray = new JSONArray();
 
-                for (int i = 0; i < e.size(); i++) {
-                    arr11.put(i, ((ZhiyuanItemBean) e.get(i)).toJson());
+                for (int i = 0; i < items.size(); i++) {
+                    itemArray.put(i, ((ZhiyuanItemBean) items.get(i)).toJson());
                 }
 
-                MainApp.getInstance().preferences.putString(this.cacheKey(), arr11.toString());
+                MainApp.getInstance().preferences.putString(this.cacheKey(), itemArray.toString());
                 this.setAspirationRead(false);
             } else {
                 this.setAspirationRead(true);
@@ -471,19 +471,18 @@ public class ZhiyuanListActivity extends BaseActivity {
     }
 
     protected void showStudentWarning() {
-        boolean isSutdentIn = MainApp.getInstance().preferences.getBoolean("isStudentIn", false);
+        boolean isStudentIn = MainApp.getInstance().preferences.getBoolean("isStudentIn", false);
         String category = MainApp.getInstance().preferences.getString("aspirationCategory", "");
 
-        // The warning shows only when isStudentIn is false and a category is cached. 0 is
-        // View.VISIBLE.
-        if (!isSutdentIn && !category.isEmpty()) {
-            this.warningLayout.setVisibility(0);
+        // The warning shows only when isStudentIn is false and a category is cached.
+        if (!isStudentIn && !category.isEmpty()) {
+            this.warningLayout.setVisibility(View.VISIBLE);
             String student = MainApp.getInstance().preferences.getString("zhiyuan_student", "");
 
             try {
-                JSONObject e = new JSONObject(student);
+                JSONObject studentObj = new JSONObject(student);
                 JSONObject categoryObj = new JSONObject(category);
-                String warning = "<font color=\'#EE5740\'>" + e.getString("xm") + "同学您好：" + "你不在" + categoryObj.getString("jdpcmc") + "考生名单中，填报征集志愿数据无效！如有疑问请点击“</font>" + "<font color=\'blue\'>咨询联系</font>" + "<font color=\'#EE5740\'>”。</font>";
+                String warning = "<font color=\'#EE5740\'>" + studentObj.getString("xm") + "同学您好：" + "你不在" + categoryObj.getString("jdpcmc") + "考生名单中，填报征集志愿数据无效！如有疑问请点击“</font>" + "<font color=\'blue\'>咨询联系</font>" + "<font color=\'#EE5740\'>”。</font>";
                 this.consultText.setText(Html.fromHtml(warning));
                 this.consultText.setOnClickListener(new ListEnquiriesClickListener(this));
             } catch (Exception ex) {
@@ -497,20 +496,20 @@ public class ZhiyuanListActivity extends BaseActivity {
         String student = MainApp.getInstance().preferences.getString("zhiyuan_student", "");
 
         try {
-            JSONObject e = new JSONObject(student);
-            this.nameText.setText("姓名：" + e.getString("xm"));
-            this.examNoText.setText("考生号：" + e.getString("bmh"));
+            JSONObject studentObj = new JSONObject(student);
+            this.nameText.setText("姓名：" + studentObj.getString("xm"));
+            this.examNoText.setText("考生号：" + studentObj.getString("bmh"));
             // "1" shows male, "2" female, and any other value unknown. A missing key throws, so
             // the fields after it keep their old text.
-            if (e.getString("xb").equals("1")) {
+            if (studentObj.getString("xb").equals("1")) {
                 this.genderText.setText("性别：男");
-            } else if (e.getString("xb").equals("2")) {
+            } else if (studentObj.getString("xb").equals("2")) {
                 this.genderText.setText("性别：女");
             } else {
                 this.genderText.setText("性别：未知");
             }
 
-            this.idCardText.setText("身份证：" + e.getString("sfzh"));
+            this.idCardText.setText("身份证：" + studentObj.getString("sfzh"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -522,9 +521,9 @@ public class ZhiyuanListActivity extends BaseActivity {
             if (this.adapter == null) {
                 // The first call builds the adapter from the cache. An empty or unparsable cache
                 // throws here and leaves adapter null.
-                String e = MainApp.getInstance().preferences.getString(this.cacheKey(), "");
+                String cachedItems = MainApp.getInstance().preferences.getString(this.cacheKey(), "");
                 ArrayList items = new ArrayList<>();
-                JSONArray itemArray = new JSONArray(e);
+                JSONArray itemArray = new JSONArray(cachedItems);
 
                 for (int i = 0; i < itemArray.length(); i++) {
                     items.add(ZhiyuanItemBean.fromJson(itemArray.getString(i)));
