@@ -12,10 +12,10 @@ class PlansPageListener implements ScrollEdgeListener {
 	@Override
 	public void onEdgeReached() {
 		activity.logDebug(String.valueOf(activity.pageIndex));
-		activity.logDebug(String.valueOf(activity.currentCount));
+		activity.logDebug(String.valueOf(activity.totalPages));
 		// Loads the next page while pages remain, e.g. index 2 of 3 loads page 3; otherwise stops
 		// loading more.
-		if (activity.pageIndex < activity.currentCount) {
+		if (activity.pageIndex < activity.totalPages) {
 			activity.pageIndex++;
 			activity.loadPlans();
 		} else {

@@ -57,9 +57,7 @@ class PlansRequestCallback extends RequestCallBack {
                 boolean isPlan = data.getBoolean("isPlan");
                 if (isPlan) {
                     JSONObject pager = data.getJSONObject("pager");
-                    // Stores the pager's total page count, not the number of plans in this
-                    // response.
-                    activity.currentCount = pager.getInt("totalPage");
+                    activity.totalPages = pager.getInt("totalPage");
                     JSONArray plans = data.getJSONArray("plans");
                     List<ZhiyuanPlanBean> planList = new ArrayList<>();
                     for (int i = 0; i < plans.length(); i++) {

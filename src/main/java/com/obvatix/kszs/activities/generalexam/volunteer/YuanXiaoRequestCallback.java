@@ -83,15 +83,15 @@ class YuanXiaoRequestCallback extends RequestCallBack {
                     // finishes the activity; without one it finishes at once. Otherwise the input is
                     // cleared so a new code can be entered.
                     if (collegeSuccess) {
-                        Intent data2 = new Intent();
+                        Intent resultIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString("collegeNO", collegeNO);
                         bundle.putString("collegeName", collegeName);
-                        data2.putExtras(bundle);
+                        resultIntent.putExtras(bundle);
                         if (alertDialog != null) {
-                            result = data2;
+                            result = resultIntent;
                         } else {
-                            activity.finishWithResult(101, data2);
+                            activity.finishWithResult(101, resultIntent);
                         }
                     } else {
                         activity.collegeInput.setText("");

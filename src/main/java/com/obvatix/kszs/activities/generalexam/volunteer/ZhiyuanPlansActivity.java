@@ -26,7 +26,7 @@ public class ZhiyuanPlansActivity extends BaseActivity {
     protected int pageSize = 20;
     protected int pageIndex = 1;
 
-    protected int currentCount = 0;
+    protected int totalPages = 0;
 
     protected Dialog dialog;
 
